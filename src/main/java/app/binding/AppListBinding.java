@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.android.tnaant.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the root plus a refresh layout and its list, with no bound variables.
+ */
+public class AppListBinding extends AbstractRefreshListBinding{
+
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts includes = null;
+
+    @Nullable
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
+    static {
+        // The root keeps slot 0, so these take 1 and 2 and mapBindings gets size 3.
+        viewsWithIds.put(R.id.refresh, 1);
+        viewsWithIds.put(R.id.rv_app, 2);
+    }
+    // views
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    public AppListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
+    }
+    public AppListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The refresh layout is slot 1 and the list is slot 2, in the superclass parameter order.
+        super(bindingComponent, root, 0
+            , (SmartRefreshLayout) bindings[1]
+            , (RecyclerView) bindings[2]
+            );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        // The initializer left dirtyFlags at all ones. This sets it to 1 and requests the first
+        // rebind.
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            // Clearing the flags is all a rebind does here, since no expressions are bound.
+            dirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public  long dirtyFlags = 0xffffffffffffffffL;
+
+}

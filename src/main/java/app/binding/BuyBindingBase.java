@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Base for the buy fragment binding: a list, a refresh layout and a tip text.
+ */
+public abstract class BuyBindingBase extends ViewDataBinding {
+    @NonNull
+    public final ExpandableListView listView;
+    @NonNull
+    public final SmartRefreshLayout refreshLayout;
+    @NonNull
+    public final TextView tipText;
+
+    /**
+     * Argument order is list, refresh layout, tip; the subclass passes slots 2, 1, 3.
+     */
+    public BuyBindingBase(Object obj, View view, int i, ExpandableListView expandableListView, SmartRefreshLayout smartRefreshLayout, TextView textView) {
+        super(obj, view, i);
+        this.listView = expandableListView;
+        this.refreshLayout = smartRefreshLayout;
+        this.tipText = textView;
+    }
+}

@@ -1,0 +1,81 @@
+package com.dd.antss.ui.dialog;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.android.tnaant.R;
+import com.dd.antss.entity.v2.homepage.AlertAdsBean;
+import com.dd.antss.widget.glide.GlideApp;
+import com.dd.antss.widget.glide.GlideUtils;
+import com.lxj.xpopup.core.CenterPopupView;
+
+import app.utils.AppUtils;
+import app.api2.ApiRequest;
+import e.b.a.n.k.h_2;
+
+/**
+ * Centered popup showing one ad image. Tapping the image reports the ad's id under the "ads" key
+ * and then opens the ad's url. A listener set through setDismissListener is called from o().
+ */
+public class ActivePop extends CenterPopupView {
+
+    public ImageView adImage;
+    public AlertAdsBean adsBean;
+    public DismissListener dismissListener;
+
+    public ActivePop(@NonNull Context context, AlertAdsBean bean) {
+        super(context);
+        adsBean = bean;
+    }
+
+    @Override
+    public void n() {
+        super.n();
+        // Any exception while wiring the views or starting the image load is printed and
+        // swallowed. The popup can then show without an image or without click handlers.
+        try {
+            adImage = findViewById(R.id.image_ad);
+            findViewById(R.id.text_know).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    e();
+                }
+            });
+            GlideUtils.load(getContext(), adsBean.img, adImage);
+            GlideApp.with(getContext()).asBitmap().load(adsBean.img) .diskCacheStrategy
+                    (h_2.a).into(adImage);
+            adImage.setOnClickListener(view -> {
+                // The report is sent without waiting for its result, and the url opens right
+                // after.
+                new ApiRequest().requestTwoStrings(getContext(),adsBean.id,"ads",null);
+                AppUtils.openUrl(adsBean.url, getContext());
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.popup_ad_activity;
+    }
+
+    @Override
+    public void o() {
+        super.o();
+        // With no listener set, o() only runs the superclass step.
+        if (null != dismissListener){
+            dismissListener.onDismiss();
+        }
+    }
+
+    public void setDismissListener(DismissListener l){
+        dismissListener = l;
+    }
+
+    public interface DismissListener {
+        void onDismiss();
+    }
+}

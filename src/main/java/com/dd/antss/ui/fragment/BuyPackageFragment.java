@@ -1,0 +1,94 @@
+package com.dd.antss.ui.fragment;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.android.tnaant.R;
+import com.dd.antss.base.BaseFragment;
+import com.dd.antss.entity.down.SolroLinBean;
+import com.google.gson.Gson;
+
+import app.binding.BuyBindingBase;
+import app.api2.ApiRequest;
+import app.api2.RequestCallback;
+import solrolin.SolroLinAdapter;
+import e.j.a.a.a.j_2;
+import e.j.a.a.d.c_2;
+
+/**
+ * Lists purchasable packages in an expandable list. It is registered with refreshLayout through
+ * K(this), and its b() reloads the list.
+ */
+public class BuyPackageFragment extends BaseFragment<BuyBindingBase> implements c_2 {
+    public SolroLinAdapter adapter;
+    @Override
+    public void initParams() {
+
+    }
+    @Override
+    public int getLayoutId() {
+        return R.layout.frag_buy;
+    }
+    @Override
+    public void initData() {
+
+    }
+    @Override
+    public void initView() {
+        adapter = new SolroLinAdapter(getContext());
+        binding.listView.setAdapter(adapter);
+        // Passes false to H before registering this fragment through K.
+        binding.refreshLayout.H(false);
+        binding.refreshLayout.K(this);
+        adapter.setOnChildClickListener(new SolroLinAdapter.OnChildClickListener() {
+
+        });
+    }
+    @Override
+    public void initListener() {
+        // groups stay expanded; tapping a header does nothing
+        binding.listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+                return true;
+            }
+        });
+    }
+    @Override
+    public void loadData() {
+        binding.refreshLayout.m();
+    }
+    @Override
+    public boolean isLazyLoad() {
+        return false;
+    }
+    @Override
+    public void b(j_2 refreshLayout) {
+        loadSolroLin();
+    }
+    public final void loadSolroLin() {
+        new ApiRequest().requestSimple(getActivity(), new RequestCallback() {
+            @Override
+            public void onFailure() {
+                showNetError();
+                binding.refreshLayout.s();
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                binding.refreshLayout.s();
+                SolroLinBean bean = new Gson().fromJson(json, SolroLinBean.class);
+                // The tip and the list data both come from the same response, replacing what was
+                // shown before.
+                binding.tipText.setText(bean.getTip());
+                adapter.setData(bean.getData());
+                // Collapsing then expanding each group leaves every group of the new data
+                // expanded. Only indices 0 to size-1 of the new data are touched.
+                for (int i = 0; i < bean.getData().size(); i++) {
+                    binding.listView.collapseGroup(i);
+                    binding.listView.expandGroup(i);
+                }
+            }
+        });
+    }
+}

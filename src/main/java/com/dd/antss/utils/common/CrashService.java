@@ -1,0 +1,45 @@
+package com.dd.antss.utils.common;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+import e.c.g.h.RequestCallback;
+import e.c.g.h.ApiClient;
+
+import java.io.File;
+
+public class CrashService extends Service {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String fileName = intent.getStringExtra("fileName");
+        ApiClient apiClient = new ApiClient();
+        // Both outcomes call stopSelf, so each start makes exactly one upload attempt with no
+        // retry. The file path comes from the "fileName" extra of the starting intent.
+        apiClient.upload("1", new File(fileName), new RequestCallback() {
+            @Override
+            public void onFailure() {
+                stopSelf();
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                stopSelf();
+            }
+        });
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    @Nullable
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
