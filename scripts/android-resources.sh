@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies (classes onto the class path, res for aapt) and lets aapt make the R classes.
 set -euo pipefail
+T=$(realpath -m "${1:-target}")
 cd "$(dirname "$0")/.."
-T=target
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar-unpacked
 res_args=() packages=(com.futuremind.recyclerviewfastscroll com.fynnjason.utils)
 for aar in $T/aar/*.aar; do
