@@ -30,9 +30,9 @@ import app.util.TextHighlighter;
 import app.utils.ToastUtils;
 import app.utils.AppUtils;
 import update.ApkVerifier;
-import app.net.http.HttpManager;
-import app.net.http.callback.FileDownloadCallback;
-import app.net.http.model.Response;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.util.List;
@@ -180,8 +180,8 @@ public class UpgradeDialog extends Dialog {
         }
 
         // The tag names this request to OkGo, for example so it can be cancelled by tag.
-        GetRequest<File> okGo = (GetRequest<File>) HttpManager.get(url).tag("DOWNLOAD_APK");
-        okGo.execute(new FileDownloadCallback(dir.getAbsolutePath(), "AntAccelerator.apk") {
+        GetRequest<File> okGo = OkGo.<File>get(url).tag("DOWNLOAD_APK");
+        okGo.execute(new FileCallback(dir.getAbsolutePath(), "AntAccelerator.apk") {
             @Override
             public void onError(Response<File> response) {
                 super.onError(response);
@@ -200,8 +200,8 @@ public class UpgradeDialog extends Dialog {
             }
 
             @Override
-            public void onProgress(Progress progress) {
-                super.onProgress(progress);
+            public void downloadProgress(Progress progress) {
+                super.downloadProgress(progress);
                 try {
                     // Whole-number percentage. For example, 3,500,000 of 7,000,000 bytes gives 50.
                     // A totalSize of 0 throws on the division, and the catch leaves the bar as it

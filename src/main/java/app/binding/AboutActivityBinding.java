@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.e_2;
+import android.databinding.DataBindingComponent;
 import com.android.tnaant.R;
 
 /**
@@ -18,7 +18,7 @@ import com.android.tnaant.R;
  */
 public class AboutActivityBinding extends AboutBindingBase {
     @Nullable
-    public static final ViewDataBinding.d_2 includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
 
@@ -35,12 +35,12 @@ public class AboutActivityBinding extends AboutBindingBase {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public AboutActivityBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public AboutActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: root plus ids 1 to 5.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 6, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds));
     }
 
-    public AboutActivityBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public AboutActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // qqText takes slot 4 (act_about_qq_tv) and websiteText takes slot 3. Slot 5 and title
         // slot 2 are passed but have no field in the base.
         super(bindingComponent, root, 0
@@ -50,23 +50,23 @@ public class AboutActivityBinding extends AboutBindingBase {
                 , (TextView) bindings[2]
                 , (Toolbar) bindings[1]
         );
-        // Nonzero, so n() is true right after construction.
+        // Nonzero, so hasPendingBindings() is true right after construction.
         dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        u(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value, including -1, reports pending.
             if (dirtyFlags != 0) {
@@ -76,10 +76,22 @@ public class AboutActivityBinding extends AboutBindingBase {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change needs a rebind.
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.e_2;
+import android.databinding.DataBindingComponent;
 import com.android.tnaant.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class BuyFragmentBinding extends BuyBindingBase {
     @Nullable
-    public static final ViewDataBinding.d_2 includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
 
@@ -34,12 +34,12 @@ public class BuyFragmentBinding extends BuyBindingBase {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public BuyFragmentBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public BuyFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 slots: root plus ids 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 4, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds));
     }
 
-    public BuyFragmentBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public BuyFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The list (slot 2) comes before the refresh layout (slot 1), following BuyBindingBase's
         // order.
         super(bindingComponent, root, 0
@@ -51,19 +51,19 @@ public class BuyFragmentBinding extends BuyBindingBase {
         dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        u(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Both -1 and 1 count as pending.
             if (dirtyFlags != 0) {
@@ -73,10 +73,22 @@ public class BuyFragmentBinding extends BuyBindingBase {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change needs a rebind.
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.e_2;
+import android.databinding.DataBindingComponent;
 import com.android.tnaant.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
  */
 public class HomeFragmentBinding extends HomeBindingBase {
     @Nullable
-    public static final ViewDataBinding.d_2 includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
 
@@ -53,12 +53,12 @@ public class HomeFragmentBinding extends HomeBindingBase {
 
     public long dirtyFlags;
 
-    public HomeFragmentBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public HomeFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 20 = root slot 0 plus slots 1 to 19.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 20, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, includedLayouts, viewsWithIds));
     }
 
-    public HomeFragmentBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public HomeFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows HomeBindingBase's parameters. For example, slot 12 (flow_ll) goes first as
         // flowLayout, slot 0 fourth as rootLayout, and slot 19 (tv_buy) last as buyText.
         super(bindingComponent, root, 0
@@ -88,19 +88,19 @@ public class HomeFragmentBinding extends HomeBindingBase {
         // rootLayout was set by super() from slot 0. Its tag is cleared only after bindings was
         // read.
         this.rootLayout.setTag(null);
-        u(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value, including -1, reports pending.
             if (dirtyFlags != 0) {
@@ -110,11 +110,23 @@ public class HomeFragmentBinding extends HomeBindingBase {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
         // Runs outside the lock, after the flag is set.
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change needs a rebind.
+        return false;
     }
 }

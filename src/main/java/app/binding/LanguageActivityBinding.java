@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import c.b.e_2;
+import android.databinding.DataBindingComponent;
 import com.android.tnaant.R;
 
 /**
@@ -18,7 +18,7 @@ import com.android.tnaant.R;
  */
 public class LanguageActivityBinding extends MainTabBinding {
     @Nullable
-    public static final ViewDataBinding.d_2 includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
 
@@ -34,12 +34,12 @@ public class LanguageActivityBinding extends MainTabBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public LanguageActivityBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public LanguageActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: root plus ids 1 to 4.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 5, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds));
     }
 
-    public LanguageActivityBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public LanguageActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The radio buttons come first in the superclass order, so toolbar slot 1 is passed after
         // slots 2 to 4.
         super(bindingComponent, root, 0
@@ -48,25 +48,25 @@ public class LanguageActivityBinding extends MainTabBinding {
                 , (RadioButton) bindings[4]
                 , (Toolbar) bindings[1]
         );
-        // Nonzero from the start, so n() is true right after construction.
+        // Nonzero from the start, so hasPendingBindings() is true right after construction.
         dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        u(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Both -1 and 1 count as pending; only g() sets 0.
+            // Both -1 and 1 count as pending; only executeBindings() sets 0.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -74,10 +74,22 @@ public class LanguageActivityBinding extends MainTabBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change needs a rebind.
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.e_2;
+import android.databinding.DataBindingComponent;
 import com.android.tnaant.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
@@ -19,7 +19,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
  */
 public class LaunchActivityBinding extends LaunchBindingBase {
     @Nullable
-    public static final ViewDataBinding.d_2 includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
 
@@ -40,12 +40,12 @@ public class LaunchActivityBinding extends LaunchBindingBase {
 
     public long dirtyFlags;
 
-    public LaunchActivityBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public LaunchActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots: root plus ids 1 to 11.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 12, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includedLayouts, viewsWithIds));
     }
 
-    public LaunchActivityBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public LaunchActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 sits sixth in this list because the base takes the root as its relativeLayout
         // parameter. Each cast must match the layout's view type.
         super(bindingComponent, root, 0
@@ -62,23 +62,23 @@ public class LaunchActivityBinding extends LaunchBindingBase {
                 , (SpinKitView) bindings[1]
                 , (TextView) bindings[7]
         );
-        // Nonzero, so n() is true before markDirty.
+        // Nonzero, so hasPendingBindings() is true before invalidateAll.
         dirtyFlags = -1L;
         // contentLayout was set by super(), so this clears the root's tag.
         this.contentLayout.setTag(null);
-        u(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Both -1 and 1 count as pending.
             if (dirtyFlags != 0) {
@@ -88,11 +88,23 @@ public class LaunchActivityBinding extends LaunchBindingBase {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
         // Runs after the lock is released.
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change needs a rebind.
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.e_2;
+import android.databinding.DataBindingComponent;
 import com.android.tnaant.R;
 
 /**
@@ -19,7 +19,7 @@ import com.android.tnaant.R;
  */
 public class MainTabActivityBinding extends TabBindingBase {
     @Nullable
-    public static final ViewDataBinding.d_2 includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
 
@@ -36,12 +36,12 @@ public class MainTabActivityBinding extends TabBindingBase {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public MainTabActivityBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public MainTabActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: root plus ids 1 to 5.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 6, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds));
     }
 
-    public MainTabActivityBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public MainTabActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base order: tab layout (slot 3), toolbar (1), top_func (4), top_title (2), pager (5).
         super(bindingComponent, root, 0
                 , (TabLayout) bindings[3]
@@ -50,24 +50,24 @@ public class MainTabActivityBinding extends TabBindingBase {
                 , (TextView) bindings[2]
                 , (ViewPager) bindings[5]
         );
-        // Nonzero, so n() is true right after construction.
+        // Nonzero, so hasPendingBindings() is true right after construction.
         dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         // The tag is cleared only after bindings was read from root.
         this.rootLayout.setTag(null);
-        u(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Both -1 and 1 count as pending.
             if (dirtyFlags != 0) {
@@ -77,10 +77,22 @@ public class MainTabActivityBinding extends TabBindingBase {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change needs a rebind.
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.b.e_2;
+import android.databinding.DataBindingComponent;
 import com.android.tnaant.R;
 
 /**
@@ -17,7 +17,7 @@ import com.android.tnaant.R;
  */
 public class PrivateTabActivityBinding extends PrivateTabBindingBase {
     @Nullable
-    public static final ViewDataBinding.d_2 includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
 
@@ -31,12 +31,12 @@ public class PrivateTabActivityBinding extends PrivateTabBindingBase {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public PrivateTabActivityBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public PrivateTabActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: root plus ids 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
 
-    public PrivateTabActivityBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public PrivateTabActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TabLayout) bindings[1]
                 , (ViewPager) bindings[2]
@@ -46,21 +46,21 @@ public class PrivateTabActivityBinding extends PrivateTabBindingBase {
         this.rootLayout = (LinearLayout) bindings[0];
         // The tag is cleared only after bindings was read from root.
         this.rootLayout.setTag(null);
-        u(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Both -1 and 1 count as pending; only g() sets 0.
+            // Both -1 and 1 count as pending; only executeBindings() sets 0.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -68,11 +68,23 @@ public class PrivateTabActivityBinding extends PrivateTabBindingBase {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
         // Runs outside the lock, after the flag is set.
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change needs a rebind.
+        return false;
     }
 }

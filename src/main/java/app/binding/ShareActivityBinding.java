@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.e_2;
+import android.databinding.DataBindingComponent;
 import com.android.tnaant.R;
 
 /**
@@ -20,7 +20,7 @@ import com.android.tnaant.R;
  */
 public class ShareActivityBinding extends ShareBindingBase {
     @Nullable
-    public static final ViewDataBinding.d_2 includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
 
@@ -52,12 +52,12 @@ public class ShareActivityBinding extends ShareBindingBase {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public ShareActivityBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public ShareActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 19 is the slot count: root slot 0 plus 18 id slots, so the highest index read is 18.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 19, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, includedLayouts, viewsWithIds));
     }
 
-    public ShareActivityBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public ShareActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. Each cast must match
         // the view type in the layout, or construction throws ClassCastException.
         super(bindingComponent, root, 0
@@ -80,25 +80,25 @@ public class ShareActivityBinding extends ShareBindingBase {
                 , (TextView) bindings[5]
                 , (TextView) bindings[18]
         );
-        // Starts nonzero, so n() already reports pending work before markDirty runs.
+        // Starts nonzero, so hasPendingBindings() already reports pending work before invalidateAll runs.
         dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared only after the bindings array was built from root.
         this.rootLayout.setTag(null);
-        u(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
-            // Clears every pending flag, under the same lock as n() and markDirty.
+            // Clears every pending flag, under the same lock as hasPendingBindings() and invalidateAll.
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending, including -1 from construction.
             if (dirtyFlags != 0) {
@@ -108,11 +108,23 @@ public class ShareActivityBinding extends ShareBindingBase {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
         // Runs outside the lock, after the flag is set.
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change needs a rebind.
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.e_2;
+import android.databinding.DataBindingComponent;
 import com.android.tnaant.R;
 
 /**
@@ -19,7 +19,7 @@ import com.android.tnaant.R;
  */
 public class WebActivityBinding extends WebBindingBase {
     @Nullable
-    public static final ViewDataBinding.d_2 includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
 
@@ -36,12 +36,12 @@ public class WebActivityBinding extends WebBindingBase {
     public final RelativeLayout rootLayout;
     public long dirtyFlags;
 
-    public WebActivityBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public WebActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: root plus ids 1 to 5.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 6, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds));
     }
 
-    public WebActivityBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public WebActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed in base order: toolbar (slot 2), func (4), title (3), web view (1), progress bar
         // (5).
         super(bindingComponent, root, 0
@@ -56,19 +56,19 @@ public class WebActivityBinding extends WebBindingBase {
         this.rootLayout = (RelativeLayout) bindings[0];
         // The tag is cleared only after bindings was read from root.
         this.rootLayout.setTag(null);
-        u(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero flag, including -1, reports pending.
             if (dirtyFlags != 0) {
@@ -78,10 +78,22 @@ public class WebActivityBinding extends WebBindingBase {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change needs a rebind.
+        return false;
     }
 }

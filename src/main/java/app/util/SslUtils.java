@@ -7,6 +7,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 public class SslUtils {
 
@@ -24,6 +25,36 @@ public class SslUtils {
             throw new RuntimeException(e);
         }
         return sslSocketFactory;
+    }
+
+    /**
+     * A socket factory that validates against the system trust store, together with the trust
+     * manager it was built on, as OkHttp's sslSocketFactory(factory, trustManager) takes them.
+     */
+    public static SslSocketConfig getSslSocketConfig() {
+        try {
+            X509TrustManager trustManager = null;
+            for (TrustManager manager : createTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    trustManager = (X509TrustManager) manager;
+                }
+            }
+            SSLContext context = SSLContext.getInstance("SSL");
+            context.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+            return new SslSocketConfig(context.getSocketFactory(), trustManager);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static class SslSocketConfig {
+        public final SSLSocketFactory sslSocketFactory;
+        public final X509TrustManager trustManager;
+
+        public SslSocketConfig(SSLSocketFactory sslSocketFactory, X509TrustManager trustManager) {
+            this.sslSocketFactory = sslSocketFactory;
+            this.trustManager = trustManager;
+        }
     }
 
     public static TrustManager[] createTrustManagers() {

@@ -330,7 +330,7 @@ public class PrefsUtils {
         return prefs.getInt(key, 0);
     }
 
-    public static void setStringValue(Context context, String key, String value) {
+    public static void put(Context context, String key, String value) {
         prefs = context.getSharedPreferences("uuid",
                 Context.MODE_PRIVATE);
         editor = prefs.edit();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.dd.antss.widget.glide.GlideImageLoader;
 import com.dd.antss.widget.glide.GlideUtils;
 import com.dd.antss.widget.view.ninegrid.NineGridView;
+import com.lzy.imagepicker.ImagePicker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -17,9 +18,8 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import app.util.misc.LocaleHelper;
 import app.utils.ChannelUtils;
 import app.utils.PrefsUtils;
-import e.i.a.ImageLoaderConfig;
-import e.i.b.HttpManager;
-import e.i.b.g.SslUtils;
+import com.lzy.okgo.OkGo;
+import app.util.SslUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +64,12 @@ public class App extends MultiDexApplication {
     }
 
     public final void initImageLoader() {
-        ImageLoaderConfig imageLoaderConfig = ImageLoaderConfig.getInstance();
-        imageLoaderConfig.setImageLoader(new GlideImageLoader());
-        imageLoaderConfig.setCacheEnabled(true);
-        imageLoaderConfig.setShowLog(false);
-        imageLoaderConfig.setLoadingEnabled(true);
-        imageLoaderConfig.setRetryCount(1);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(1);
 
         NineGridView.setImageLoader(new NineGridView.ImageLoader() {
             @Override
@@ -97,9 +97,9 @@ public class App extends MultiDexApplication {
         // certificate.
         httpClient.hostnameVerifier(new AppHostnameVerifier());
 
-        HttpManager httpManager = HttpManager.getInstance();
-        httpManager.init(this);
-        httpManager.setClient(httpClient.build());
+        OkGo okGo = OkGo.getInstance();
+        okGo.init(this);
+        okGo.setOkHttpClient(httpClient.build());
     }
 
     @Override

@@ -33,6 +33,7 @@ import app.binding.ShareActivityBinding;
 import app.binding.WebActivityBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -117,6 +118,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_proxy_list, LAYOUT_FRAGPROXYLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_recommend_app, LAYOUT_FRAGRECOMMENDAPP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_web, LAYOUT_FRAGWEB);
+    }
+
+    /**
+     * The same layouts keyed by the tag their root carries, for getLayoutId.
+     */
+    private static final HashMap<String, Integer> LAYOUT_IDS_BY_TAG = new HashMap<String, Integer>(23);
+
+    static {
+        LAYOUT_IDS_BY_TAG.put("layout/activity_buy_flow_0", R.layout.activity_buy_flow);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_guide_0", R.layout.activity_guide);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_language_0", R.layout.activity_language);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_launch_0", R.layout.activity_launch);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_proxy_list_0", R.layout.activity_proxy_list);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_v2_about_us_0", R.layout.activity_v2_about_us);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_v2_custom_service_0", R.layout.activity_v2_custom_service);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_v2_gift_code_0", R.layout.activity_v2_gift_code);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_v2_msg_0", R.layout.activity_v2_msg);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_v2_msg_detai_0", R.layout.activity_v2_msg_detai);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_v2_preview_photo_0", R.layout.activity_v2_preview_photo);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_v2_recharge_fqa_0", R.layout.activity_v2_recharge_fqa);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_v2_reply_0", R.layout.activity_v2_reply);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_v2_retrieve_0", R.layout.activity_v2_retrieve);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_v2_setting_0", R.layout.activity_v2_setting);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_v2_share_code_0", R.layout.activity_v2_share_code);
+        LAYOUT_IDS_BY_TAG.put("layout/activity_web_0", R.layout.activity_web);
+        LAYOUT_IDS_BY_TAG.put("layout/frag_accelerator_0", R.layout.frag_accelerator);
+        LAYOUT_IDS_BY_TAG.put("layout/frag_buy_0", R.layout.frag_buy);
+        LAYOUT_IDS_BY_TAG.put("layout/frag_private_0", R.layout.frag_private);
+        LAYOUT_IDS_BY_TAG.put("layout/frag_proxy_list_0", R.layout.frag_proxy_list);
+        LAYOUT_IDS_BY_TAG.put("layout/frag_recommend_app_0", R.layout.frag_recommend_app);
+        LAYOUT_IDS_BY_TAG.put("layout/frag_web_0", R.layout.frag_web);
     }
 
     @Override
@@ -313,5 +345,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // No layout here is built from several root views. A known layout whose first view has a
         // tag still returns null.
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // An unknown or missing tag gives 0, as for a layout that is not bound.
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = LAYOUT_IDS_BY_TAG.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No layout declares a variable, so BR holds only _all (0).
+        return localId == 0 ? "_all" : null;
     }
 }

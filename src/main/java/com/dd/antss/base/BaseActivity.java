@@ -21,7 +21,7 @@ import com.dd.antss.widget.dialog.CircleDialogUtils;
 
 import app.util.misc.LocaleHelper;
 import app.utils.StatusBarUtils;
-import e.i.b.HttpManager;
+import com.lzy.okgo.OkGo;
 
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
@@ -93,7 +93,7 @@ public abstract class BaseActivity<SV extends ViewDataBinding> extends SwipeBack
     @Override
     public void onDestroy() {
         // Requests tagged with this activity are cancelled before it leaves the activity list.
-        HttpManager.getInstance().cancelRequests(this);
+        OkGo.getInstance().cancelTag(this);
         App.removeActivity(this);
         super.onDestroy();
     }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.android.tnaant.R;
 import com.dd.antss.widget.dialog.CircleDialogUtils;
 
-import e.i.b.HttpManager;
+import com.lzy.okgo.OkGo;
 
 public abstract class BaseFragment<SV extends ViewDataBinding> extends Fragment {
     public SV binding;
@@ -45,7 +45,7 @@ public abstract class BaseFragment<SV extends ViewDataBinding> extends Fragment 
     public void onDestroy() {
         super.onDestroy();
         // Requests tagged with this fragment are cancelled once it is destroyed.
-        HttpManager.getInstance().cancelRequests(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.dd.antss.entity.down.ProxyBeanDown;
 
-import app.common.util.log.AppLog;
+import app.utils.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -67,7 +67,7 @@ public class GetFastestIntentService extends IntentService {
             Runtime runtime = Runtime.getRuntime();
             // One packet with a 2 second reply wait, so each thread ends within a few seconds.
             String command = "ping -c 1 -W 2 " + ip;
-            AppLog.log("ping :" + command);
+            LogUtils.log("ping :" + command);
             long pingStartTime = System.currentTimeMillis();
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
@@ -177,7 +177,7 @@ public class GetFastestIntentService extends IntentService {
                         });
                         threads.add(thread);
                         thread.start();
-                        AppLog.log("start ping " + i);
+                        LogUtils.log("start ping " + i);
                     } catch (Exception e) {
                     }
 

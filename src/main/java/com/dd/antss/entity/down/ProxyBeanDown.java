@@ -3,7 +3,7 @@ package com.dd.antss.entity.down;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import app.core.proxy.storage.ProxyManager;
+import app.proxy.ProxyManager;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;

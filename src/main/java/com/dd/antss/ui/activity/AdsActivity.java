@@ -38,7 +38,7 @@ import app.utils.PrefsUtils;
 import app.utils.StatusBarUtils;
 import app.utils.ToastUtils;
 
-import f.a.a.a;
+import dev.gustavoavila.websocketclient.WebSocketClient;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -60,7 +60,7 @@ public class AdsActivity extends BaseActivity {
 
     public Bundle extras;
     public HomeBean homeBean;
-    public a webSocketClient;
+    public WebSocketClient webSocketClient;
 
     @Override
     public boolean useDataBinding() {
@@ -201,57 +201,57 @@ public class AdsActivity extends BaseActivity {
             return;
         }
 
-        webSocketClient = new a(uri) {
+        webSocketClient = new WebSocketClient(uri) {
 
             @Override
-            public void K() {
+            public void onCloseReceived() {
             }
 
             @Override
-            public void M() {
+            public void onOpen() {
                 LogUtils.log("webSocketClient : onOpen");
                 // This path stores CF_LINE_STATUS 1 and requests the list with isCf 1.
                 PrefsUtils.setIntValue(getHostActivity(), "CF_LINE_STATUS", 1);
                 requestProxyList(1);
-                webSocketClient.x();
+                webSocketClient.close();
             }
 
             @Override
-            public void N(byte[] messages) {
-
-            }
-
-            @Override
-            public void J(byte[] bytes) {
+            public void onPingReceived(byte[] messages) {
 
             }
 
             @Override
-            public void L(Exception ex) {
+            public void onBinaryReceived(byte[] bytes) {
+
+            }
+
+            @Override
+            public void onException(Exception ex) {
                 LogUtils.log("webSocketClient : onException" + ex.getMessage());
                 // This path requests the list with isCf 0 and stores CF_LINE_STATUS 0.
                 requestProxyList(0);
                 PrefsUtils.setIntValue(getHostActivity(), "CF_LINE_STATUS", 0);
-                webSocketClient.x();
+                webSocketClient.close();
             }
 
             @Override
-            public void O(byte[] data) {
+            public void onPongReceived(byte[] data) {
 
             }
 
 
             @Override
-            public void P(String defaultMessage) {
+            public void onTextReceived(String defaultMessage) {
 
             }
         };
 
-        webSocketClient.T(SslUtils.createSslSocketFactory());
-        webSocketClient.R(5 * 1000);
-        webSocketClient.S(5 * 1000);
-        webSocketClient.B();
-        webSocketClient.y();
+        webSocketClient.setSSLSocketFactory(SslUtils.createSslSocketFactory());
+        webSocketClient.setConnectTimeout(5 * 1000);
+        webSocketClient.setReadTimeout(5 * 1000);
+        webSocketClient.disableAutomaticReconnection();
+        webSocketClient.connect();
     }
 
     /**
@@ -262,7 +262,7 @@ public class AdsActivity extends BaseActivity {
     public final void requestProxyList(int isCf) {
 
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestIndexed(getHostActivity(), isCf, "outChina", new RequestCallback() {
+        apiRequest.getLineList(getHostActivity(), isCf, "outChina", new RequestCallback() {
             @Override
             public void onSuccess(String stringData) {
 
@@ -352,9 +352,9 @@ public class AdsActivity extends BaseActivity {
 
                     try {
                         // Saved back so that the next list prefers the same ip and port.
-                        PrefsUtils.setStringValue(getHostActivity(), "selectIp", new Gson().toJson(selectProxy));
+                        PrefsUtils.put(getHostActivity(), "selectIp", new Gson().toJson(selectProxy));
 
-                        ProxyManager.getInstance().setProxy(selectProxy);
+                        ProxyManager.getInstance().setSelectedProxy(selectProxy);
                         LogUtils.log(" 切换线路");
                     } catch (Exception e) {
                         e.printStackTrace();

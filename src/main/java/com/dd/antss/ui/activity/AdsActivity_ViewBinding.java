@@ -6,11 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.android.tnaant.R;
-
-import d.a.a;
-import d.a.b;
 
 /**
  * Binds both views and sends their clicks to AdsActivity.onViewClicked, which switches on the view
@@ -20,19 +19,19 @@ public class AdsActivity_ViewBinding implements Unbinder {
     @UiThread
     public AdsActivity_ViewBinding(final AdsActivity target, View source) {
         View view;
-        view = b.b(source, R.id.act_ads_ads_iv, "field 'actAdsAdsIv' and method 'onViewClicked'");
-        target.actAdsAdsIv = b.a(view, R.id.act_ads_ads_iv, "field 'actAdsAdsIv'", ImageView.class);
-        view.setOnClickListener(new a() {
+        view = Utils.findRequiredView(source, R.id.act_ads_ads_iv, "field 'actAdsAdsIv' and method 'onViewClicked'");
+        target.actAdsAdsIv = Utils.castView(view, R.id.act_ads_ads_iv, "field 'actAdsAdsIv'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.b(source, R.id.act_ads_close_btn, "field 'actAdsCloseBtn' and method 'onViewClicked'");
-        target.actAdsCloseBtn = b.a(view, R.id.act_ads_close_btn, "field 'actAdsCloseBtn'", TextView.class);
-        view.setOnClickListener(new a() {
+        view = Utils.findRequiredView(source, R.id.act_ads_close_btn, "field 'actAdsCloseBtn' and method 'onViewClicked'");
+        target.actAdsCloseBtn = Utils.castView(view, R.id.act_ads_close_btn, "field 'actAdsCloseBtn'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -23,11 +23,13 @@ import com.futuremind.recyclerviewfastscroll.FastScroller;
 
 import apps.AppListAdapter;
 
-import h.a.e;
-import h.a.f;
-import h.a.g;
-import h.a.j;
-import h.a.m.b.a;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -59,9 +61,9 @@ public class AppManager extends BaseActivity {
 
         fastScroller = (FastScroller) findViewById(R.id.fastscroller);
 
-        e.i(new g<List<AppInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<AppInfo>>() {
             @Override
-            public void a(f<List<AppInfo>> emitter) {
+            public void subscribe(ObservableEmitter<List<AppInfo>> emitter) {
                 // The list is filled through AppProxyManager.Instance.mlistAppInfo rather than
                 // emitted, so onNext never receives a value and all the UI work happens in
                 // onComplete.
@@ -69,11 +71,11 @@ public class AppManager extends BaseActivity {
                 adapter = new AppListAdapter();
                 emitter.onComplete();
             }
-        }).x(h.a.t.a.a())
-                .s(a.a())
-                .a(new j<List<AppInfo>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AppInfo>>() {
                     @Override
-                    public void onSubscribe(h.a.n.b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

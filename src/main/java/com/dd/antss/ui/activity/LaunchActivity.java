@@ -16,6 +16,7 @@ import com.dd.antss.entity.down.ProxyBeanDown;
 import com.dd.antss.entity.v2.homepage.HomeBean;
 import com.dd.antss.ui.v2.WelcomeGuideActivity;
 import com.dd.antss.widget.dialog.AnnouncementDialog;
+import com.dd.antss.widget.glide.GlideApp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -34,10 +35,9 @@ import app.utils.StatusBarUtils;
 import app.utils.ToastUtils;
 import dialog.UnbindHintDialog;
 import dialog.UpgradeDialog;
-import httpclient.HttpManager;
-import httpclient.callback.TextCallback;
-import httpclient.model.HttpResponse;
-import image.ImageLoader;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import update.ApkVerifier;
 
 import java.lang.reflect.Type;
@@ -152,9 +152,9 @@ public class LaunchActivity extends BaseActivity {
         }
         LogUtils.log("-----checkHostIp--->" + url);
 
-        TextCallback callback = new TextCallback() {
+        StringCallback callback = new StringCallback() {
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
 
                 if (index != -1 && index < hostList.size() - 1) {
@@ -169,7 +169,7 @@ public class LaunchActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 if (index == -1) {
 
                     //使用固定域名返回的地址
@@ -182,7 +182,7 @@ public class LaunchActivity extends BaseActivity {
             }
         };
 
-        HttpManager.get(url).tag(this).execute(callback);
+        OkGo.<String>get(url).tag(this).execute(callback);
     }
 
 
@@ -201,7 +201,7 @@ public class LaunchActivity extends BaseActivity {
         PrefsUtils.setIntValue(getHostActivity(), "msg_need_captcha", homeBean.getData().msg_need_captcha);
         PrefsUtils.setBooleanValue(getHostActivity(), "IS_GET_APP", homeBean.getData().isGetApp());
         PrefsUtils.setBooleanValue(getHostActivity(), "pop_ads", homeBean.getData().isPop_ads_when_connect());
-        PrefsUtils.setStringValue(this, "privacy_url", homeBean.getData().getHome().getPrivacy_url());
+        PrefsUtils.put(this, "privacy_url", homeBean.getData().getHome().getPrivacy_url());
         saveLines(homeBean.getData().getLine());
         jumpToNextPage();
     }
@@ -247,7 +247,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     public final void showNetworkError() {
-        new UnbindHintDialog(LaunchActivity.this, "网络请求失败，请稍后重试\n" + ApiConfig.primaryUrl, "重试", new UnbindHintDialog.ConfirmCallback() {
+        new UnbindHintDialog(LaunchActivity.this, "网络请求失败，请稍后重试\n" + ApiConfig.primaryUrl, "重试", new UnbindHintDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 checkHost(0);
@@ -262,15 +262,15 @@ public class LaunchActivity extends BaseActivity {
                 .connectTimeout(10L, TimeUnit.SECONDS)
                 .proxy(Proxy.NO_PROXY)
         ;
-        HttpManager.getInstance().setOkHttpClient(builder.build());
-        HttpManager.getInstance().getOkHttpClient().dispatcher().setMaxRequests(40);
-        HttpManager.getInstance().setRetryCount(3);
+        OkGo.getInstance().setOkHttpClient(builder.build());
+        OkGo.getInstance().getOkHttpClient().dispatcher().setMaxRequests(40);
+        OkGo.getInstance().setRetryCount(3);
     }
 
     public final void preloadStartAds() {
         try {
             if (homeBean.getData().getStartAds() != null) {
-                ImageLoader.with(getHostActivity()).load(homeBean.getData().getStartAds().getImg_url()).preload();
+                GlideApp.with(getHostActivity()).load(homeBean.getData().getStartAds().getImg_url()).preload();
 
             }
         } catch (Exception e) {
@@ -334,9 +334,9 @@ public class LaunchActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("json_home_page", homeJson);
         if (!PrefsUtils.isFirst(getHostActivity())) {
-            ActivityNavigator.navigate(getHostActivity(), WelcomeGuideActivity.class, bundle, true);
+            ActivityNavigator.startActivityWithExtrasAndFinish(getHostActivity(), WelcomeGuideActivity.class, bundle, true);
         } else {
-            ActivityNavigator.navigate(getHostActivity(), AdsActivity.class, bundle, true);
+            ActivityNavigator.startActivityWithExtrasAndFinish(getHostActivity(), AdsActivity.class, bundle, true);
         }
     }
 
@@ -347,7 +347,7 @@ public class LaunchActivity extends BaseActivity {
                 for (HostLogDownBean.Line line : lines) {
                     line.setUrl("https://" + line.getUrl());
                 }
-                PrefsUtils.setStringValue(getHostActivity(), "line_bean", new Gson().toJson(lines));
+                PrefsUtils.put(getHostActivity(), "line_bean", new Gson().toJson(lines));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dd.antss.entity.down.ProxyBeanDown;
 
-import e.g.a.a;
+import app.utils.CountryFlags;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class ProxyAdapter extends BaseMultiItemQuickAdapter<ProxyBeanDown, BaseV
                 ((ImageView) helper.getView(R.id.item_proxy_flag_iv)).setImageResource(R.drawable.ic_airplane);
             } else {
                 try {
-                    ((ImageView) helper.getView(R.id.item_proxy_flag_iv)).setImageDrawable(a.a(mContext, item.getCountry().toLowerCase()));
+                    ((ImageView) helper.getView(R.id.item_proxy_flag_iv)).setImageDrawable(CountryFlags.getFlag(mContext, item.getCountry().toLowerCase()));
                 } catch (Exception e) {
                     ((ImageView) helper.getView(R.id.item_proxy_flag_iv)).setImageResource(R.drawable.ic_airplane);
                 }

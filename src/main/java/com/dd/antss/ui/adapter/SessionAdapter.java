@@ -8,7 +8,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import app.proxy.entity.ping.PingDelay;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SessionAdapter extends BaseQuickAdapter<SessionBean.DataBean.Own, BaseViewHolder> {
 
@@ -28,16 +28,16 @@ public class SessionAdapter extends BaseQuickAdapter<SessionBean.DataBean.Own, B
         helper.setText(R.id.time_tv, item.getVisited_at());
         helper.setText(R.id.info_tv, item.getSystemModel() + "     " + item.getSystemVer());
         if (swipeOpen) {
-            ((SwipeMenuLayout) helper.itemView).i();
+            ((SwipeMenuLayout) helper.itemView).smoothExpand();
         } else {
-            ((SwipeMenuLayout) helper.itemView).h();
+            ((SwipeMenuLayout) helper.itemView).smoothClose();
         }
         // The listener is replaced on every bind and reads the holder's layout position at tap
         // time. The menu is closed first, then the position is posted wrapped in PingDelay.
         helper.getView(R.id.iv_del).setOnClickListener(v -> {
-            ((SwipeMenuLayout) helper.itemView).f();
+            ((SwipeMenuLayout) helper.itemView).quickClose();
             PingDelay pingDelay = new PingDelay(helper.getLayoutPosition());
-            c_2.c().i(pingDelay);
+            EventBus.getDefault().post(pingDelay);
         });
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.android.tnaant.R;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dd.antss.entity.v2.homepage.AlertAdsBean;
 import com.dd.antss.widget.glide.GlideApp;
 import com.dd.antss.widget.glide.GlideUtils;
@@ -13,11 +14,10 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import app.utils.AppUtils;
 import app.api2.ApiRequest;
-import e.b.a.n.k.h_2;
 
 /**
  * Centered popup showing one ad image. Tapping the image reports the ad's id under the "ads" key
- * and then opens the ad's url. A listener set through setDismissListener is called from o().
+ * and then opens the ad's url. A listener set through setDismissListener is called from onDismiss().
  */
 public class ActivePop extends CenterPopupView {
 
@@ -31,8 +31,8 @@ public class ActivePop extends CenterPopupView {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onCreate() {
+        super.onCreate();
         // Any exception while wiring the views or starting the image load is printed and
         // swallowed. The popup can then show without an image or without click handlers.
         try {
@@ -40,12 +40,12 @@ public class ActivePop extends CenterPopupView {
             findViewById(R.id.text_know).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    e();
+                    dismiss();
                 }
             });
             GlideUtils.load(getContext(), adsBean.img, adImage);
             GlideApp.with(getContext()).asBitmap().load(adsBean.img) .diskCacheStrategy
-                    (h_2.a).into(adImage);
+                    (DiskCacheStrategy.ALL).into(adImage);
             adImage.setOnClickListener(view -> {
                 // The report is sent without waiting for its result, and the url opens right
                 // after.
@@ -63,9 +63,9 @@ public class ActivePop extends CenterPopupView {
     }
 
     @Override
-    public void o() {
-        super.o();
-        // With no listener set, o() only runs the superclass step.
+    public void onDismiss() {
+        super.onDismiss();
+        // With no listener set, onDismiss() only runs the superclass step.
         if (null != dismissListener){
             dismissListener.onDismiss();
         }

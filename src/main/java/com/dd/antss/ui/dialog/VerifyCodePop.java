@@ -20,7 +20,7 @@ import app.api2.RequestCallback;
 
 /**
  * Centered popup asking for an image captcha. Confirmed text goes to CodeListener, then the popup
- * closes through e().
+ * closes through dismiss().
  */
 public class VerifyCodePop extends CenterPopupView {
 
@@ -31,8 +31,8 @@ public class VerifyCodePop extends CenterPopupView {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onCreate() {
+        super.onCreate();
         try {
             TextView refreshView = findViewById(R.id.tv_refresh);
             codeImage = findViewById(R.id.iv_img);
@@ -49,7 +49,7 @@ public class VerifyCodePop extends CenterPopupView {
                 if (null != codeListener) {
                     codeListener.onConfirm(code);
                 }
-                e();
+                dismiss();
             });
             // One captcha is fetched when the views are wired. Each tap on refresh fetches a new
             // one.

@@ -12,14 +12,14 @@ import app.binding.BuyBindingBase;
 import app.api2.ApiRequest;
 import app.api2.RequestCallback;
 import solrolin.SolroLinAdapter;
-import e.j.a.a.a.j_2;
-import e.j.a.a.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists purchasable packages in an expandable list. It is registered with refreshLayout through
- * K(this), and its b() reloads the list.
+ * setOnRefreshListener(this), and its onRefresh() reloads the list.
  */
-public class BuyPackageFragment extends BaseFragment<BuyBindingBase> implements c_2 {
+public class BuyPackageFragment extends BaseFragment<BuyBindingBase> implements OnRefreshListener {
     public SolroLinAdapter adapter;
     @Override
     public void initParams() {
@@ -38,8 +38,8 @@ public class BuyPackageFragment extends BaseFragment<BuyBindingBase> implements 
         adapter = new SolroLinAdapter(getContext());
         binding.listView.setAdapter(adapter);
         // Passes false to H before registering this fragment through K.
-        binding.refreshLayout.H(false);
-        binding.refreshLayout.K(this);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setOnRefreshListener(this);
         adapter.setOnChildClickListener(new SolroLinAdapter.OnChildClickListener() {
 
         });
@@ -56,14 +56,14 @@ public class BuyPackageFragment extends BaseFragment<BuyBindingBase> implements 
     }
     @Override
     public void loadData() {
-        binding.refreshLayout.m();
+        binding.refreshLayout.autoRefresh();
     }
     @Override
     public boolean isLazyLoad() {
         return false;
     }
     @Override
-    public void b(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadSolroLin();
     }
     public final void loadSolroLin() {
@@ -71,12 +71,12 @@ public class BuyPackageFragment extends BaseFragment<BuyBindingBase> implements 
             @Override
             public void onFailure() {
                 showNetError();
-                binding.refreshLayout.s();
+                binding.refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(String json) {
-                binding.refreshLayout.s();
+                binding.refreshLayout.finishRefresh();
                 SolroLinBean bean = new Gson().fromJson(json, SolroLinBean.class);
                 // The tip and the list data both come from the same response, replacing what was
                 // shown before.

@@ -49,7 +49,7 @@ import com.google.gson.Gson;
 import app.api2.ApiConfig;
 import app.api2.ApiRequest;
 import app.api2.RequestCallback;
-import app.popup.builder.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import app.proxy.entity.ProxyStub;
 import app.proxy.entity.ping.ProxyTag;
 import app.util.ActivityNavigator;
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
         hideAnim.setDuration(500);
 
         //设置左侧边栏数据
-        String expired_desc_new = PrefsUtils.getString(getHostActivity(), "expired_desc_new");
+        String expired_desc_new = PrefsUtils.getStringValue(getHostActivity(), "expired_desc_new");
         leftDateTv.setText(expired_desc_new);
 
         setupTabs();
@@ -221,12 +221,12 @@ public class MainActivity extends BaseActivity {
      * Needs userBean and userBean.getData() to be non-null. Both callers check this first.
      */
     public final void saveUserPrefs(boolean showAlertAd) {
-        PrefsUtils.putAff(getHostActivity(), userBean.getData().getAff());
+        PrefsUtils.setUserAff(getHostActivity(), userBean.getData().getAff());
         PrefsUtils.put(getHostActivity(), "aff_code", userBean.getData().getAff_code());
         PrefsUtils.put(getHostActivity(), "site_url", userBean.getSite_url());
-        PrefsUtils.put(getHostActivity(), PrefsUtils.UPLOAD_TICKET, userBean.getUpload_img_ticket());
+        PrefsUtils.put(getHostActivity(), PrefsUtils.uploadImgTicketKey, userBean.getUpload_img_ticket());
         PrefsUtils.put(getHostActivity(), "invite_num", userBean.getData().getInvited_num());
-        PrefsUtils.putSignDesc(getHostActivity(), userBean.getSign_desc());
+        PrefsUtils.setSignDesc(getHostActivity(), userBean.getSign_desc());
         PrefsUtils.put(getHostActivity(), "sign_transfer_desc", userBean.getSign_transfer_desc());
         PrefsUtils.put(getHostActivity(), "sign_after_desc", userBean.getSign_after_desc());
         PrefsUtils.put(getHostActivity(), "sub_aff", userBean.getData().getSub_aff());
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(AcceleratorFragment.newInstance(homeBean));
         // The second tab exists only when "IS_GET_APP" is set. Otherwise the tab bar is hidden and
         // the pager holds a single page.
-        if (PrefsUtils.getBoolean(getHostActivity(), "IS_GET_APP")) {
+        if (PrefsUtils.getBooleanValue(getHostActivity(), "IS_GET_APP")) {
             tabTitles.add(getString(R.string.recommend_app));
             actV2MainTabLayout.addTab(actV2MainTabLayout.newTab().setText(tabTitles.get(1)));
             fragments.add(RecommendAppFragment.newInstance(homeBean));
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void fetchUser(boolean showAlertAd) {
-        new ApiRequest().requestDefault(this, new RequestCallback() {
+        new ApiRequest().requestDefaultFlagged(this, false, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.log("用户 data:" + data);
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
                 // A missing body or missing data counts as a load failure. Network failure is
                 // ignored here, so the previous state stays on screen.
                 if (userBean == null || userBean.getData() == null) {
-                    MainActivity.this.onLoadFailed();
+                    MainActivity.this.showNetError();
                 } else {
                     saveUserPrefs(showAlertAd);
                 }
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity {
             leftLoginTv.setText(getString(R.string.left_login_hint));
             userBean.getData().setIs_mobile("");
         } else {
-            leftLoginTv.setText(AppUtils.formatPhone(userBean.getData().getIs_mobile()));
+            leftLoginTv.setText(AppUtils.maskMiddle(userBean.getData().getIs_mobile()));
         }
 
         PrefsUtils.put(getHostActivity(), "user_name", userBean.getData().getIs_mobile());
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity {
         // 工单提示有变化时显示消息小圆点
         if (userBean.getTicket_hint() != null) {
             String ticketHint = userBean.getTicket_hint();
-            if (!ticketHint.equals(PrefsUtils.getString(getHostActivity(), "TicketHint"))) {
+            if (!ticketHint.equals(PrefsUtils.getStringValue(getHostActivity(), "TicketHint"))) {
                 msgBadge.setBadgeText("");
                 ticketState = 2;
             }
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity {
             AlertAdsBean alertAdend = homeBean.getData().getAlert_ad();
             final ActivePop activePop = new ActivePop(this, alertAdend);
             activePop.setDismissListener(this::showAlertAd2);
-            new PopupBuilder(this).attach(activePop);
+            new XPopup.Builder(this).asCustom(activePop);
             activePop.show();
         } else showAlertAd2();
     }
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity {
             AlertAdsBean alertAdad = homeBean.getData().getAlert_ad_2();
             ActivePop activePop = new ActivePop(this, alertAdad);
             activePop.setDismissListener(this::showApkUpdateDialog);
-            new PopupBuilder(this).attach(activePop);
+            new XPopup.Builder(this).asCustom(activePop);
             activePop.show();
         } else showApkUpdateDialog();
     }
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity {
                 if (!LocalVpnService.IsRunning) {
                     ActivityNavigator.startActivity(getHostActivity(), SettingsActivity.class);
                 } else {
-                    ToastUtils.show(getHostActivity(), getString(R.string.dis_connect_try_again));
+                    ToastUtils.showToast(getHostActivity(), getString(R.string.dis_connect_try_again));
                 }
                 break;
             //关闭左侧栏
@@ -511,11 +511,11 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.left_group_2_tv:
                 // 跳转群组
-                AppUtils.openUrl(PrefsUtils.getString(getHostActivity(), "group_url"),getHostActivity());
+                AppUtils.openUrl(PrefsUtils.getStringValue(getHostActivity(), "group_url"),getHostActivity());
                 break;
             case R.id.left_fqa_2_tv:
                 // 常见问题 跳转web页面
-                WebActivity.start(getHostActivity(), PrefsUtils.getString(getHostActivity(), "question_url"),
+                WebActivity.start(getHostActivity(), PrefsUtils.getStringValue(getHostActivity(), "question_url"),
                         "", getString(R.string.v2_left_9));
                 break;
             case R.id.left_about_2_tv:
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.left_ver_2_tv:
                 // 手动版本更新
-                UpdateChecker.checkForUpdate(getHostActivity(), ApiConfig.PRIMARY_URL, true);
+                UpdateChecker.checkForUpdate(getHostActivity(), ApiConfig.primaryUrl, true);
                 break;
             case R.id.left_share_tv:
                 // 分享给朋友
@@ -555,7 +555,7 @@ public class MainActivity extends BaseActivity {
                 if (leftInputCodeTv.getText().equals(getString(R.string.v2_left_acc_4))) {
                     V2GiftCodeActivity.start(this, getString(R.string.v2_exchange_title_1));
                 } else {
-                    ToastUtils.show(this, "已经输入过邀请码");
+                    ToastUtils.showToast(this, "已经输入过邀请码");
                 }
                 break;
             case R.id.left_login_tv:

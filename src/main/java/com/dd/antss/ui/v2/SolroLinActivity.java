@@ -19,15 +19,15 @@ import app.binding.BuyActivityBinding;
 import app.api2.ApiRequest;
 import app.api2.RequestCallback;
 import solrolin.SolroLinAdapter;
-import e.j.a.a.a.j_2;
-import e.j.a.a.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Screen listing purchasable packages. Tapping a product requests an order, then opens the
- * returned pay URL. It is registered with refreshLayout through K(this), and its b() reloads the
+ * returned pay URL. It is registered with refreshLayout through setOnRefreshListener(this), and its onRefresh() reloads the
  * list.
  */
-public class SolroLinActivity extends BaseActivity<BuyActivityBinding> implements c_2{
+public class SolroLinActivity extends BaseActivity<BuyActivityBinding> implements OnRefreshListener{
     public SolroLinAdapter adapter;
     @Override
     public int getLayoutId() {
@@ -50,8 +50,8 @@ public class SolroLinActivity extends BaseActivity<BuyActivityBinding> implement
 
         adapter = new SolroLinAdapter(this);
         binding.expandableList.setAdapter(adapter);
-        binding.refreshLayout.H(false);
-        binding.refreshLayout.K(this);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setOnRefreshListener(this);
 
         // The product's price is sent as the amount and its type as the pay type. Returning true
         // consumes the click.
@@ -63,7 +63,7 @@ public class SolroLinActivity extends BaseActivity<BuyActivityBinding> implement
     }
     @Override
     public void loadData() {
-        binding.refreshLayout.m();
+        binding.refreshLayout.autoRefresh();
     }
     @Override
     public void initListener() {
@@ -79,7 +79,7 @@ public class SolroLinActivity extends BaseActivity<BuyActivityBinding> implement
         return this;
     }
     @Override
-    public void b(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadFlows();
     }
     public final void loadFlows() {
@@ -87,12 +87,12 @@ public class SolroLinActivity extends BaseActivity<BuyActivityBinding> implement
             @Override
             public void onFailure() {
                 showNetError();
-                binding.refreshLayout.s();
+                binding.refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(String json) {
-                binding.refreshLayout.s();
+                binding.refreshLayout.finishRefresh();
                 SolroLinBean bean = new Gson().fromJson(json, SolroLinBean.class);
                 adapter.setData(bean.getData());
                 // Collapsing then expanding each group leaves every group of the new data

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import app.api2.ApiRequest;
 import app.api2.RequestCallback;
 import app.binding.GuideActivityBinding;
-import app.client.main.proxy.ProxyManager;
+import app.proxy.ProxyManager;
 import app.util.ActivityNavigator;
 import app.util.SslUtils;
 import app.utils.LogUtils;
@@ -28,7 +28,7 @@ import app.utils.PrefsUtils;
 import app.utils.StatusBarUtils;
 import app.utils.ToastUtils;
 
-import f.a.a.a;
+import dev.gustavoavila.websocketclient.WebSocketClient;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -46,7 +46,7 @@ public class WelcomeGuideActivity extends BaseActivity<GuideActivityBinding> {
    * These are the three indicator dots created in addDots, one per guide image.
    */
   public ImageView dot1, dot2, dot3;
-  public a webSocketClient;
+  public WebSocketClient webSocketClient;
   /**
    * Drawable ids are stored in page order. addDots always creates three dots, so a fourth image
    * here would have no dot.
@@ -228,8 +228,8 @@ public class WelcomeGuideActivity extends BaseActivity<GuideActivityBinding> {
 
               try {
                 // The chosen line is written back under selectIp, so the next call prefers it.
-                PrefsUtils.setStringValue(getHostActivity(), "selectIp", new Gson().toJson(selectProxy));
-                ProxyManager.getInstance().setCurrentProxy(selectProxy);
+                PrefsUtils.put(getHostActivity(), "selectIp", new Gson().toJson(selectProxy));
+                ProxyManager.getInstance().setSelectedProxy(selectProxy);
                 LogUtils.log(" 切换线路");
               } catch (Exception e) {
                 e.printStackTrace();
@@ -264,51 +264,51 @@ public class WelcomeGuideActivity extends BaseActivity<GuideActivityBinding> {
     }
 
     // 创建WebSocket客户端
-    webSocketClient = new a(uri) {
+    webSocketClient = new WebSocketClient(uri) {
       @Override
-      public void M() {
+      public void onOpen() {
         LogUtils.log("webSocketClient : onOpen");
         // Status 1 is both stored and passed to the line-list request; the exception path below
         // uses 0 for both.
         PrefsUtils.setIntValue(getHostActivity(), "CF_LINE_STATUS", 1);
         loadProxyList(1);
-        WelcomeGuideActivity.this.webSocketClient.x();
+        WelcomeGuideActivity.this.webSocketClient.close();
       }
 
       @Override
-      public void P(String s) {
+      public void onTextReceived(String s) {
       }
 
       @Override
-      public void K() {
+      public void onCloseReceived() {
       }
 
       @Override
-      public void L(Exception e) {
+      public void onException(Exception e) {
         LogUtils.log("webSocketClient : onException" + e.getMessage());
         loadProxyList(0);
         PrefsUtils.setIntValue(getHostActivity(), "CF_LINE_STATUS", 0);
-        WelcomeGuideActivity.this.webSocketClient.x();
+        WelcomeGuideActivity.this.webSocketClient.close();
       }
 
       @Override
-      public void O(byte[] bytes) {
+      public void onPongReceived(byte[] bytes) {
       }
 
       @Override
-      public void N(byte[] bytes) {
+      public void onPingReceived(byte[] bytes) {
       }
 
       @Override
-      public void J(byte[] bytes) {
+      public void onBinaryReceived(byte[] bytes) {
       }
     };
 
-    webSocketClient.T(SslUtils.createSslSocketFactory());
-    webSocketClient.R(5000);
-    webSocketClient.S(5000);
-    webSocketClient.B();
-    webSocketClient.y();
+    webSocketClient.setSSLSocketFactory(SslUtils.createSslSocketFactory());
+    webSocketClient.setConnectTimeout(5000);
+    webSocketClient.setReadTimeout(5000);
+    webSocketClient.disableAutomaticReconnection();
+    webSocketClient.connect();
   }
 
   /**

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import e.c.g.h.RequestCallback;
-import e.c.g.h.ApiClient;
+import app.api2.RequestCallback;
+import app.api2.ApiRequest;
 
 import java.io.File;
 
@@ -20,10 +20,10 @@ public class CrashService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String fileName = intent.getStringExtra("fileName");
-        ApiClient apiClient = new ApiClient();
+        ApiRequest apiClient = new ApiRequest();
         // Both outcomes call stopSelf, so each start makes exactly one upload attempt with no
         // retry. The file path comes from the "fileName" extra of the starting intent.
-        apiClient.upload("1", new File(fileName), new RequestCallback() {
+        apiClient.upload(this, "1", new File(fileName), new RequestCallback() {
             @Override
             public void onFailure() {
                 stopSelf();

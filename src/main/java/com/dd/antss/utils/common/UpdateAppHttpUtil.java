@@ -4,22 +4,21 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.vector.update_app.HttpManager;
 
-import e.c.g.h.ApiClient;
-import e.c.g.h.RequestCallback;
-import e.e.a.AppDirs;
-import e.e.a.LogUtil;
+import app.api2.ApiRequest;
+import app.api2.RequestCallback;
+import app.storage.StoragePaths;
+import app.utils.LogUtils;
 
 import java.io.File;
 import java.util.Map;
 
 /**
- * Routes the update library's HTTP calls through ApiClient for the version check and through OkGo
+ * Routes the update library's HTTP calls through ApiRequest for the version check and through OkGo
  * for the file download.
  */
 public class UpdateAppHttpUtil implements HttpManager {
@@ -32,11 +31,11 @@ public class UpdateAppHttpUtil implements HttpManager {
     }
 
     @Override
-    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull a callback) {
-        ApiClient apiClient = new ApiClient();
-        // isShow is handed straight to checkUpdate. A failed check is reported to the callback
+    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull HttpManager.Callback callback) {
+        ApiRequest apiClient = new ApiRequest();
+        // isShow is handed straight to requestHashed. A failed check is reported to the callback
         // with an empty error message.
-        apiClient.checkUpdate(context, isShow, new RequestCallback() {
+        apiClient.requestHashed(context, isShow, new RequestCallback() {
             @Override
             public void onFailure() {
                 callback.onError("");
@@ -44,21 +43,21 @@ public class UpdateAppHttpUtil implements HttpManager {
 
             @Override
             public void onSuccess(String response) {
-                callback.a(response);
+                callback.onResponse(response);
             }
         });
     }
 
     @Override
-    public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull a callback) {
+    public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull HttpManager.Callback callback) {
 
     }
 
     @Override
-    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull b callback) {
+    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull HttpManager.FileCallback callback) {
         OkGo.<File>get(url)
                 .tag(this)
-                .execute(new FileCallback(AppDirs.DOWNLOAD_PATH) {
+                .execute(new com.lzy.okgo.callback.FileCallback(StoragePaths.apkDir) {
                     @Override
                     public void onError(Response<File> response) {
                         callback.onError("下载文件错误");
@@ -66,20 +65,20 @@ public class UpdateAppHttpUtil implements HttpManager {
 
                     @Override
                     public void onSuccess(Response<File> response) {
-                        callback.b(response.body());
+                        callback.onResponse(response.body());
                     }
 
                     @Override
                     public void downloadProgress(Progress progress) {
                         // fraction runs from 0 to 1 of totalSize. For example, 0.25 of 8000000
                         // bytes means about 2000000 bytes received.
-                        LogUtil.log("--------->" + progress.fraction + "/////" + progress.totalSize);
-                        callback.a(progress.fraction, progress.totalSize);
+                        LogUtils.log("--------->" + progress.fraction + "/////" + progress.totalSize);
+                        callback.onProgress(progress.fraction, progress.totalSize);
                     }
 
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
-                        callback.c();
+                        callback.onBefore();
                     }
                 });
     }

@@ -10,100 +10,100 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import e.b.a.GlideCore;
-import e.b.a.GlideOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
 /**
- * Static facade over GlideCore. Each method forwards to the matching GlideCore call, and the with
+ * Static facade over Glide. Each method forwards to the matching Glide call, and the with
  * overloads cast the result to GlideRequests.
  */
 @SuppressWarnings("deprecation")
 public final class GlideApp {
 
-    /** @see GlideCore#init(GlideCore) */
+    /** @see Glide#init(Glide) */
     @Deprecated
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void init(GlideCore glide) {
-        GlideCore.init(glide);
+    public static void init(Glide glide) {
+        Glide.init(glide);
     }
 
-    /** @see GlideCore#tearDown() */
+    /** @see Glide#tearDown() */
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
-        GlideCore.tearDown();
+        Glide.tearDown();
     }
 
-    /** @see GlideCore#get(Context) */
+    /** @see Glide#get(Context) */
     @NonNull
-    public static GlideCore get(@NonNull Context context) {
-        return GlideCore.get(context);
+    public static Glide get(@NonNull Context context) {
+        return Glide.get(context);
     }
 
-    /** @see GlideCore#init(Context, GlideOptions) */
+    /** @see Glide#init(Context, GlideBuilder) */
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void init(@NonNull Context context, @NonNull GlideOptions options) {
-        GlideCore.init(context, options);
+    public static void init(@NonNull Context context, @NonNull GlideBuilder options) {
+        Glide.init(context, options);
     }
 
-    /** @see GlideCore#with(Context) */
+    /** @see Glide#with(Context) */
     @NonNull
     public static GlideRequests with(@NonNull Context context) {
-        // The cast throws ClassCastException unless GlideCore returns a GlideRequests here. The
+        // The cast throws ClassCastException unless Glide returns a GlideRequests here. The
         // same holds for every with overload below.
-        return (GlideRequests) GlideCore.with(context);
+        return (GlideRequests) Glide.with(context);
     }
 
-    /** @see GlideCore#with(Activity) */
+    /** @see Glide#with(Activity) */
     @NonNull
     public static GlideRequests with(@NonNull Activity activity) {
-        return (GlideRequests) GlideCore.with(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
-    /** @see GlideCore#with(FragmentActivity) */
+    /** @see Glide#with(FragmentActivity) */
     @NonNull
     public static GlideRequests with(@NonNull FragmentActivity activity) {
-        return (GlideRequests) GlideCore.with(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
-    /** @see GlideCore#with(Fragment) */
+    /** @see Glide#with(Fragment) */
     @NonNull
     public static GlideRequests with(@NonNull Fragment fragment) {
-        return (GlideRequests) GlideCore.with(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
-    /** @see GlideCore#with(android.app.Fragment) */
+    /** @see Glide#with(android.app.Fragment) */
     @Deprecated
     @NonNull
     public static GlideRequests with(@NonNull android.app.Fragment fragment) {
-        return (GlideRequests) GlideCore.with(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
-    /** @see GlideCore#with(View) */
+    /** @see Glide#with(View) */
     @NonNull
     public static GlideRequests with(@NonNull View view) {
-        return (GlideRequests) GlideCore.with(view);
+        return (GlideRequests) Glide.with(view);
     }
 
     /**
-     * @see GlideCore#getPhotoCacheDir(Context)
+     * @see Glide#getPhotoCacheDir(Context)
      */
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context) {
         // Annotated Nullable, so callers must check for null before using the directory.
-        return GlideCore.getPhotoCacheDir(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     /**
-     * @see GlideCore#getPhotoCacheDir(Context, String)
+     * @see Glide#getPhotoCacheDir(Context, String)
      */
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context, @NonNull String cacheName) {
         // May return null like the overload above. The directory is named by cacheName.
-        return GlideCore.getPhotoCacheDir(context, cacheName);
+        return Glide.getPhotoCacheDir(context, cacheName);
     }
 }

@@ -9,15 +9,15 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import e.b.a.n.k.x.BitmapPool;
-import e.b.a.n.m.c.BitmapTransform;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Rounds the corners at the source bitmap's own size; outWidth and outHeight are not used.
  */
-public class GlideCircleRTransform extends BitmapTransform {
+public class GlideCircleRTransform extends BitmapTransformation {
     /**
      * Static, so all instances share one radius. Constructing with dp changes it for every later
      * transform.

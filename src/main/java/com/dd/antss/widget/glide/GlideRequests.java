@@ -10,22 +10,23 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import e.b.a.e_2;
-import e.b.a.i_2;
-import e.b.a.o.h_2;
-import e.b.a.o.l_2;
-import e.b.a.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
 
-public class GlideRequests extends i_2 {
+public class GlideRequests extends RequestManager {
     public GlideRequests(
-            @NonNull e_2 glide,
-            @NonNull h_2 requestTracker,
-            @NonNull l_2 lifecycle,
+            @NonNull Glide glide,
+            @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode treeNode,
             @NonNull Context context) {
-        super(glide, requestTracker, lifecycle, context);
+        super(glide, lifecycle, treeNode, context);
     }
 
     /**
@@ -33,7 +34,7 @@ public class GlideRequests extends i_2 {
      * GlideOptions first, so the stored value always has that type.
      */
     @Override
-    public void setRequestOptions(@NonNull g_2 toSet) {
+    public void setRequestOptions(@NonNull RequestOptions toSet) {
         if (toSet instanceof GlideOptions) {
             super.setRequestOptions(toSet);
         } else {
@@ -47,7 +48,7 @@ public class GlideRequests extends i_2 {
      */
     @NonNull
     @Override
-    public GlideRequests applyDefaultRequestOptions(@NonNull g_2 requestOptions) {
+    public GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
         return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
@@ -88,8 +89,8 @@ public class GlideRequests extends i_2 {
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<e.b.a.n.m.g.c_2> asGif() {
-        return (GlideRequest<e.b.a.n.m.g.c_2>) super.asGif();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @NonNull
@@ -111,148 +112,76 @@ public class GlideRequests extends i_2 {
      */
     @NonNull
     @Override
-    public GlideRequests setDefaultRequestOptions(@NonNull g_2 requestOptions) {
+    public GlideRequests setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
         return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
     }
 
     /**
-     * The load overloads return Object and only forward to their load_N twin. Call load_N directly
-     * to keep the typed GlideRequest<Drawable> builder. The Bitmap, Drawable, String, Uri, File,
-     * resource id, URL, byte[] and Object overloads map to load_2 through load_10 in that order.
-     */
-    @NonNull
-    @Override
-    @CheckResult
-    public Object load(@Nullable Bitmap bitmap) {
-        return load_2(bitmap);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public Object load(@Nullable Drawable drawable) {
-        return load_3(drawable);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public Object load(@Nullable String string) {
-        return load_4(string);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public Object load(@Nullable Uri uri) {
-        return load_5(uri);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public Object load(@Nullable File file) {
-        return load_6(file);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public Object load(@DrawableRes @RawRes @Nullable Integer resourceId) {
-        return load_7(resourceId);
-    }
-
-    /**
-     * Kept deprecated so callers still get the warning when passing a URL.
-     */
-    @SuppressWarnings("deprecation")
-    @Override
-    @Deprecated
-    @CheckResult
-    public Object load(@Nullable URL url) {
-        return load_8(url);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public Object load(@Nullable byte[] model) {
-        return load_9(model);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public Object load(@Nullable Object model) {
-        return load_10(model);
-    }
-
-    /**
-     * Each load_N narrows the super result to GlideRequest<Drawable>. This relies on the same
+     * Each load narrows the super result to GlideRequest<Drawable>. This relies on the same
      * routing through as() as the typed requests above.
      */
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> load_2(@Nullable Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.load_2(bitmap);
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> load_3(@Nullable Drawable drawable) {
-        return (GlideRequest<Drawable>) super.load_3(drawable);
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> load_4(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.load_4(string);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> load_5(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.load_5(uri);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> load_6(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.load_6(file);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> load_7(@DrawableRes @RawRes @Nullable Integer resourceId) {
-        return (GlideRequest<Drawable>) super.load_7(resourceId);
+    public GlideRequest<Drawable> load(@DrawableRes @RawRes @Nullable Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @SuppressWarnings("deprecation")
     @Override
     @Deprecated
     @CheckResult
-    public GlideRequest<Drawable> load_8(@Nullable URL url) {
-        return (GlideRequest<Drawable>) super.load_8(url);
+    public GlideRequest<Drawable> load(@Nullable URL url) {
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> load_9(@Nullable byte[] model) {
-        return (GlideRequest<Drawable>) super.load_9(model);
+    public GlideRequest<Drawable> load(@Nullable byte[] model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> load_10(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.load_10(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
 }

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import com.android.tnaant.R;
 
-import e.b.a.n.k.h_2;
-import e.b.a.n.m.e.c_2;
-import e.b.a.r.j.g_2;
-import e.b.a.r.k.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * <p>Description: 运用Glide加载图片的工具类
@@ -43,8 +43,8 @@ public class GlideUtils {
         if (imgType == 0) {
             GlideApp.with(context)
                     .asBitmap()
-                    .load_5(path)
-                    .diskCacheStrategy(h_2.a)
+                    .load(path)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.icon_loading)
                     .thumbnail(0.1f)
                     .transform(new GlideCircleTransform())
@@ -62,12 +62,12 @@ public class GlideUtils {
     public static void loadImg(Context context, String path, final ImageView imageView) {
         GlideApp.with(context)
                 .asBitmap()
-                .load_5(path)
+                .load(path)
                 .placeholder(R.drawable.icon_loading)
                 .centerInside()
-                .into(new g_2<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         Bitmap bitmap = cutBitmap(resource);
                         imageView.setImageBitmap(bitmap);
                     }
@@ -78,7 +78,7 @@ public class GlideUtils {
     }
 
     public static void loadRoundedCornersImg(Context context, String path, ImageView imageView) {
-        GlideApp.with(context).asGif().load_5(path).placeholder(R.drawable.icon_loading).transform(new GlideCircleRTransform()).into(imageView);
+        GlideApp.with(context).asGif().load(path).placeholder(R.drawable.icon_loading).transform(new GlideCircleRTransform()).into(imageView);
     }
 
     /**
@@ -91,19 +91,19 @@ public class GlideUtils {
             if (path.endsWith("gif")) {
                 GlideApp.with(context)
                         .asGif()
-                        .load_5(path)
-                        .transition(c_2.h(200))
-                        .diskCacheStrategy(h_2.a)
+                        .load(path)
+                        .transition(DrawableTransitionOptions.withCrossFade(200))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(placeholderResId)
                         .error(placeholderResId)
                         .into(imageView);
             } else {
                 GlideApp.with(context)
                         .asBitmap()
-                        .load_5(path)
+                        .load(path)
                         .centerCrop()
                         .placeholder(placeholderResId)
-                        .diskCacheStrategy(h_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .error(placeholderResId)
                         .into(imageView);
             }
@@ -113,8 +113,8 @@ public class GlideUtils {
     public static void glideLoader(Context context, String path, ImageView imageView) {
         GlideApp.with(context)
                 .asDrawable()
-                .load_5(path)
-                .diskCacheStrategy(h_2.a)
+                .load(path)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .thumbnail(0.1f)
                 .placeholder(R.drawable.icon_loading)
                 .into(imageView);
@@ -127,7 +127,7 @@ public class GlideUtils {
                             int placeholderWidth, int placeholderHeight) {
         GlideApp.with(context)
                 .asBitmap()
-                .load_2(path)
+                .load(path)
                 .placeholder(R.drawable.icon_loading)
                 .override(placeholderWidth, placeholderHeight)
                 .centerInside()
@@ -137,7 +137,7 @@ public class GlideUtils {
     public static void load(Context context, Object path, ImageView imageView) {
         GlideApp.with(context)
                 .asBitmap()
-                .load_2(path)
+                .load(path)
                 .placeholder(R.drawable.icon_loading)
                 .centerInside()
                 .into(imageView);

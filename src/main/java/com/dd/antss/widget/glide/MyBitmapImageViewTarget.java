@@ -6,14 +6,15 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import e.b.a.r.k.d_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Switches the view's scale type per load state. Placeholder and error drawables are
  * center-cropped; the loaded bitmap is stretched with FIT_XY. Each override changes the scale type
  * before calling super, so it is already in place when the drawable is shown.
  */
-public class MyBitmapImageViewTarget extends e.b.a.r.j.b {
+public class MyBitmapImageViewTarget extends BitmapImageViewTarget {
 
     public MyBitmapImageViewTarget(ImageView view) {
         super(view);
@@ -70,7 +71,7 @@ public class MyBitmapImageViewTarget extends e.b.a.r.j.b {
      * @param transition An optional transition from
      *                   a loading state to the final resource.
      */
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         // Stretches to fill the view and ignores the aspect ratio. Later placeholders switch back
         // to CENTER_CROP.
         if (resource != null && view.getScaleType() != ImageView.ScaleType.FIT_XY)

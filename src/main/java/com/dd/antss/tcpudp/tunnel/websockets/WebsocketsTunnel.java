@@ -10,6 +10,8 @@ import app.crypto.CryptoUtil;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.Selector;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * Same as WebsocketsTlsTunnel except that false is passed to Tunnel.
@@ -22,7 +24,7 @@ public class WebsocketsTunnel extends Tunnel {
 
 
 	/**
-	 * Stays true until the first received buffer, which is dropped as the upgrade response.
+	 * Stays true until the first received buffer, whose upgrade response is dropped.
 	 */
 	public boolean m_haader = true;
 
@@ -118,13 +120,12 @@ public class WebsocketsTunnel extends Tunnel {
 		buffer.get(datas);
 
 
-		// The first reply is the websocket upgrade response and is dropped
+		// The first reply starts with the websocket upgrade response, which is dropped; what
+		// follows its blank line is already the line's stream.
 		if (m_haader) {
-			// Clear then flip leaves the limit at 0, so nothing from this read is forwarded.
-			buffer.clear();
-			buffer.flip();
 			m_haader = false;
-			return;
+			int end = new String(datas, StandardCharsets.ISO_8859_1).indexOf("\r\n\r\n");
+			datas = end < 0 ? new byte[0] : Arrays.copyOfRange(datas, end + 4, datas.length);
 		}
 
 		byte[] decrypt = m_Encryptor.decrypt(datas);

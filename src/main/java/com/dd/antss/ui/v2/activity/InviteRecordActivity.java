@@ -22,8 +22,8 @@ import app.api2.ApiRequest;
 import app.api2.CallbackUtils;
 import app.api2.RequestCallback;
 import app.utils.LogUtils;
-import e.j.a.a.a.j_2;
-import e.j.a.a.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged list of invite records. page and isRefresh decide whether a response replaces the
@@ -101,8 +101,8 @@ public class InviteRecordActivity extends BaseActivity {
                         adapter.addData(inviteRecordBean.getData());
                     }
                 }
-                srl.p();
-                srl.s();
+                srl.finishLoadMore();
+                srl.finishRefresh();
             }
 
             @Override
@@ -119,9 +119,9 @@ public class InviteRecordActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        srl.L(new d_2() {
+        srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void l(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // page is incremented before the request is sent, and the response is appended to
                 // the existing rows.
                 isRefresh = false;
@@ -130,7 +130,7 @@ public class InviteRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Restarts from page 0 and sets isRefresh so the response replaces the list.
                 isRefresh = true;
                 page = 0;

@@ -14,6 +14,7 @@ import com.dd.antss.entity.CommonDataBean;
 import com.dd.antss.entity.DuiHuanBean;
 import com.dd.antss.widget.dialog.HintDialog;
 import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 
 import app.api2.ApiRequest;
 import app.api2.CallbackUtils;
@@ -66,7 +67,7 @@ public class V2GiftCodeActivity extends BaseActivity<AbstractEditToolbarBinding>
             binding.titleText.setText(getString(R.string.v2_personal_code));
             // In personal-code mode an empty stored token opens a HintDialog as soon as the screen
             // is built. The form stays usable behind it.
-            if (PrefsUtils.getToken(this).equals("")){
+            if (PrefsUtils.getUserName(this).equals("")){
                 HintDialog dialog=new HintDialog(this,"");
                 dialog.show();
             }
@@ -106,7 +107,7 @@ public class V2GiftCodeActivity extends BaseActivity<AbstractEditToolbarBinding>
                 // An empty field never reaches the server. Whitespace-only input is not empty here
                 // and is sent as typed.
                 if (TextUtils.isEmpty(code)){
-                   ToastUtils.show(this,"兑换码不能为空");
+                   ToastUtils.showToast(this,"兑换码不能为空");
                 }else {
                     if (type==1){
                         ApiRequest api=new ApiRequest();
@@ -116,12 +117,12 @@ public class V2GiftCodeActivity extends BaseActivity<AbstractEditToolbarBinding>
                                 // Exchange mode only shows the server message and stays open, so
                                 // several codes can be tried in a row.
                                 DuiHuanBean data=new Gson().fromJson(result,DuiHuanBean.class);
-                                ToastUtils.show(getHostActivity(),data.getData().getMsg());
+                                ToastUtils.showToast(getHostActivity(),data.getData().getMsg());
                             }
 
                             @Override
                             public void onFailure() {
-                                handleRequestFailure();
+                                showNetError();
                             }
 
                             @Override
@@ -138,17 +139,17 @@ public class V2GiftCodeActivity extends BaseActivity<AbstractEditToolbarBinding>
                                 // Only data code 1 posts PingEventStub and closes the screen. Any
                                 // other code leaves it open for another attempt.
                                 if (data.getData().getCode()==1){
-                                    k.a.a.c_2.c().i(new PingEventStub());
+                                    EventBus.getDefault().post(new PingEventStub());
                                     // finish() only schedules the close, so the toast below still
                                     // shows the server message in both outcomes.
                                     finish();
                                 }
-                                ToastUtils.show(getHostActivity(),data.getData().getMsg());
+                                ToastUtils.showToast(getHostActivity(),data.getData().getMsg());
                             }
 
                             @Override
                             public void onFailure() {
-                                handleRequestFailure();
+                                showNetError();
                             }
 
                             @Override

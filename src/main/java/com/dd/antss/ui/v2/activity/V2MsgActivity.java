@@ -23,17 +23,17 @@ import app.api2.RequestCallback;
 import app.binding.AbstractRecyclerRefreshToolbarBinding;
 import app.proxy.entity.ping.PingResultTag;
 
-import e.j.a.a.a.j_2;
-import e.j.a.a.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import k.a.a.i_2;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged message list. type 2 marks the first item with a status flag until it is tapped.
  */
-public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBinding> implements d_2 {
+public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBinding> implements OnRefreshLoadMoreListener {
     /**
      * 1-based page number sent to getMessageList. Refresh sets it back to 1 and load-more adds
      * one.
@@ -85,7 +85,7 @@ public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBi
         request.getMessageList(getHostActivity(), page, new RequestCallback() {
             @Override
             public void onFailure() {
-                handleRequestFailure();
+                showNetError();
             }
 
             @Override
@@ -95,14 +95,14 @@ public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBi
                 // A null or empty page leaves the current list untouched. A refresh that returns
                 // nothing keeps the old items on screen.
                 if (msgBean.getData() == null || msgBean.getData().size() == 0) {
-                    binding.refreshLayout.H(false);
+                    binding.refreshLayout.setEnableLoadMore(false);
                 } else {
                     if (loadingMore) {
                         adapter.addData(msgBean.getData());
                     } else {
                         adapter.replaceData(msgBean.getData());
                     }
-                    binding.refreshLayout.H(true);
+                    binding.refreshLayout.setEnableLoadMore(true);
                 }
                 // Empty-state visibility follows the adapter's total item count, not the last
                 // page. A load-more that returns nothing still hides the image while items exist.
@@ -112,8 +112,8 @@ public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBi
                     binding.emptyImage.setVisibility(View.GONE);
                 }
 
-                binding.refreshLayout.s();
-                binding.refreshLayout.p();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -134,7 +134,7 @@ public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBi
     }
 
     @Override
-    public void b(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh: reset paging before loading so the response replaces the list, starting again
         // from page 1.
         this.loadingMore = false;
@@ -143,7 +143,7 @@ public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBi
     }
 
     @Override
-    public void l(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Load more: the flag must be set before the request so the reply is appended. The page is
         // advanced first, e.g. from 1 to 2.
         this.loadingMore = true;
@@ -156,19 +156,19 @@ public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBi
         super.onCreate(savedInstanceState);
         // Registered after super.onCreate and unregistered in onDestroy. Keep these calls paired
         // so the activity is never left registered after it is destroyed.
-        k.a.a.c_2.c().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k.a.a.c_2.c().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Declared with ThreadMode.MAIN, so any work added to this handler runs on the main thread.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void delMsgEvent(PingResultTag tag) {
     }
 
@@ -206,7 +206,7 @@ public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBi
                 }
             }
         });
-        binding.refreshLayout.L(this);
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override

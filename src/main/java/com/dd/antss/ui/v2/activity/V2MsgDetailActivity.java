@@ -114,7 +114,7 @@ public class V2MsgDetailActivity extends BaseActivity<AbstractQuestionDetailBind
         ap.submitMessageVote(this, id, type, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                ToastUtils.show(getHostActivity(),"感谢您的评价");
+                ToastUtils.showToast(getHostActivity(),"感谢您的评价");
                 // The vote row is hidden only after a successful response, so a failed vote can be
                 // tried again.
                 binding.voteLayout.setVisibility(View.GONE);

@@ -39,9 +39,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.a;
-import n.a.a.d_2;
-import n.a.a.e_2;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Form for reporting a recharge problem: a description plus one payment-proof image picked into
@@ -188,23 +188,23 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
         // this one runs.
         binding.submitText.setEnabled(false);
         File file = new File(imagePath);
-        d_2.b builder = d_2
-                .j(this)
-                .k(file)
-                .i(1024)
-                .m(getSavePath())
-                .h(new a() {
+        Luban.Builder builder = Luban
+                .with(this)
+                .load(file)
+                .ignoreBy(1024)
+                .setTargetDir(getSavePath())
+                .filter(new CompressionPredicate() {
                     // Accepts a path only when it is non-empty and does not end in ".gif",
                     // compared in lower case.
                     @Override
-                    public boolean a(String s) {
+                    public boolean apply(String s) {
                         if (TextUtils.isEmpty(s)) {
                             return false;
                         }
                         return !s.toLowerCase().endsWith(".gif");
                     }
                 })
-                .l(new e_2() {
+                .setCompressListener(new OnCompressListener() {
 
                     @Override
                     public void onStart() {
@@ -216,7 +216,7 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
 
 
                         // The file here is the callback's argument, which shadows the picked file.
@@ -251,7 +251,7 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
                                 });
                     }
                 });
-        builder.j();
+        builder.launch();
     }
 
     /**

@@ -21,8 +21,8 @@ import app.binding.AbstractOrderListBinding;
 import app.proxy.entity.ping.PingResultTag;
 import app.utils.ToastUtils;
 
-import e.j.a.a.a.j_2;
-import e.j.a.a.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 留言详情
  */
-public class V2ReplyActivity extends BaseActivity<AbstractOrderListBinding> implements c_2, View.OnClickListener {
+public class V2ReplyActivity extends BaseActivity<AbstractOrderListBinding> implements OnRefreshListener, View.OnClickListener {
 
 
     /**
@@ -72,11 +72,11 @@ public class V2ReplyActivity extends BaseActivity<AbstractOrderListBinding> impl
     public void loadData() {
 
         // msgId comes from the "id" extra read in initData.
-        new ApiRequest().requestPlainKey(this, msgId, new RequestCallback() {
+        new ApiRequest().getMessageDetail(this, msgId, new RequestCallback() {
 
             @Override
             public void onSuccess(String body) {
-                binding.refreshLayout.s();
+                binding.refreshLayout.finishRefresh();
                 msgDetail = new Gson().fromJson(body, MsgDetailBean.class);
                 // A null reply list leaves the adapter's current rows as they are.
                 if (msgDetail.getData().getReply() != null) {
@@ -141,7 +141,7 @@ public class V2ReplyActivity extends BaseActivity<AbstractOrderListBinding> impl
     @Override
     public void initListener() {
         binding.bottomText.setOnClickListener(this);
-        binding.refreshLayout.K(this);
+        binding.refreshLayout.setOnRefreshListener(this);
         binding.titleText.setOnClickListener(this);
         binding.hintText.setOnClickListener(this);
     }
@@ -150,7 +150,7 @@ public class V2ReplyActivity extends BaseActivity<AbstractOrderListBinding> impl
      * vote is "up_vote" or "down_vote". Any value other than "up_vote" takes the down-vote layout.
      */
     public final void vote(String id, String vote) {
-        new ApiRequest().requestJoined(this, id, vote, new RequestCallback() {
+        new ApiRequest().submitMessageVote(this, id, vote, new RequestCallback() {
             @Override
             public void onSuccess(String body) {
                 ToastUtils.showToast(getHostActivity(), "感谢您的评价");
@@ -178,7 +178,7 @@ public class V2ReplyActivity extends BaseActivity<AbstractOrderListBinding> impl
 
 
     @Override
-    public void b(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadData();
     }
 

@@ -15,6 +15,8 @@ import com.dd.antss.ui.dialog.VerifyCodePop;
 import com.dd.antss.ui.v2.MainActivity;
 import com.dd.antss.widget.view.TimerCount;
 import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
+import com.lxj.xpopup.XPopup;
 
 import app.binding.ForgotPasswordBinding;
 import app.api2.CallbackUtils;
@@ -152,7 +154,7 @@ public class V2RetrieveActivity extends BaseActivity<ForgotPasswordBinding>{
                 // message.
                 if (commonDataBean.getData().getCode() == 1) {
                     //刷新主界面各个ui
-                    k.a.a.c_2.c().i(new ProxyMarker());
+                    EventBus.getDefault().post(new ProxyMarker());
                     ActivityNavigator.startActivityAndFinish(getHostActivity(), MainActivity.class, true);
                 }
             }
@@ -232,7 +234,7 @@ public class V2RetrieveActivity extends BaseActivity<ForgotPasswordBinding>{
                 codePop.setClickListener(s -> {
                     sendVerifyCode();
                 });
-                new e.h.c.a.a_2(getHostActivity()).a(codePop).q();
+                new XPopup.Builder(getHostActivity()).asCustom(codePop).show();
             } else {
                 sendVerifyCode();
             }

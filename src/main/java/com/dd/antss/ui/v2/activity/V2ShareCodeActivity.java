@@ -19,6 +19,7 @@ import com.dd.antss.base.BaseActivity;
 import com.dd.antss.entity.down.UserBean;
 import com.dd.antss.widget.glide.GlideUtils;
 import com.google.gson.Gson;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.binding.ShareBindingBase;
 import app.api2.CallbackUtils;
@@ -30,7 +31,7 @@ import app.utils.PrefsUtils;
 import app.utils.ToastUtils;
 import app.utils.AppUtils;
 
-import g.a.a.a;
+import app.utils.ScreenshotUtils;
 
 import java.io.File;
 
@@ -66,8 +67,8 @@ public class V2ShareCodeActivity extends BaseActivity<ShareBindingBase> implemen
         //参数2：二维码的大小
         Bitmap logoBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
         // The QR code is encoded synchronously on the UI thread, with the launcher icon passed as
-        // the logo and qrCodeSize passed through BGAQRCodeUtil.c.
-        Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(spsUrl, BGAQRCodeUtil.c(getHostActivity(), qrCodeSize), Color.BLACK, logoBitmap);
+        // the logo and qrCodeSize passed through BGAQRCodeUtil.dp2px.
+        Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(spsUrl, BGAQRCodeUtil.dp2px(getHostActivity(), qrCodeSize), Color.BLACK, logoBitmap);
         //显示二维码
         binding.ivQrCode.setImageBitmap(qrBitmap);
         //显示邀请码
@@ -127,7 +128,7 @@ public class V2ShareCodeActivity extends BaseActivity<ShareBindingBase> implemen
                 Bitmap logoBitmap = BitmapFactory.decodeResource(V2ShareCodeActivity.this.getResources(), R.mipmap.ic_launcher);
                 // After loading, the QR code encodes aff_page from the response, not the cached
                 // URL.
-                Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(userBean.getAff_page(), BGAQRCodeUtil.c(getHostActivity(), qrCodeSize), Color.BLACK, logoBitmap);
+                Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(userBean.getAff_page(), BGAQRCodeUtil.dp2px(getHostActivity(), qrCodeSize), Color.BLACK, logoBitmap);
                 // These values go to prefs only, and other screens read them later.
                 PrefsUtils.saveUserInfo(getHostActivity(), userBean.getData().getInvited_by(), userBean.getData().getUuid(), userBean.getAff_page(), userBean.getInvited_page(), userBean.getData().getHave_num(), userBean.getData().getLeft_num(), userBean.getData().getGroup_url());
                 //保存用户的aff_code
@@ -176,11 +177,11 @@ public class V2ShareCodeActivity extends BaseActivity<ShareBindingBase> implemen
             case R.id.act_share_save_tv:
                 // Storage permission is requested on every tap. The capture is only saved when it
                 // is granted.
-                new e.k.a.b(this).l(Manifest.permission.WRITE_EXTERNAL_STORAGE).u(result -> {
+                new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(result -> {
                     if (result) {
-                        Bitmap bitmap = a.a().d(binding.llCaptureContent);
+                        Bitmap bitmap = ScreenshotUtils.getInstance().captureView(binding.llCaptureContent);
                         try {
-                            File saveBitmap = a.a().c(getHostActivity(), bitmap, "my_screenshot_filename");
+                            File saveBitmap = ScreenshotUtils.getInstance().saveBitmap(getHostActivity(), bitmap, "my_screenshot_filename");
                             // A fixed name is passed for every save.
                             ToastUtils.showToast(V2ShareCodeActivity.this, "截图保存成功:" + saveBitmap.getAbsolutePath());
                         } catch (Exception e) {

@@ -34,7 +34,7 @@ import app.binding.HomeBindingBase;
 import app.api2.ApiRequest;
 import app.api2.CallbackUtils;
 import app.api2.RequestCallback;
-import app.manager.ProxyManager;
+import app.proxy.ProxyManager;
 import app.proxy.entity.ProxyHolder;
 import app.proxy.entity.ProxyMarker;
 import app.proxy.entity.ping.PingEventStub;
@@ -43,9 +43,9 @@ import app.utils.AppUtils;
 import app.utils.LogUtils;
 import app.utils.PrefsUtils;
 import app.utils.ToastUtils;
-import e.g.a.a;
-import e.j.a.a.a.j_2;
-import e.j.a.a.d.c_2;
+import app.utils.CountryFlags;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 //加速界面
-public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implements View.OnClickListener, c_2, LocalVpnService.onStatusChangedListener {
+public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implements View.OnClickListener, OnRefreshListener, LocalVpnService.onStatusChangedListener {
     /**
      * Set in initData from ProxyManager, by ProxyHolder events, or by a result with request code
      * 1002.
@@ -117,7 +117,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
     public void initListener() {
         // Service status callbacks drive the connect button, the spinner and the status text.
         LocalVpnService.addOnStatusChangedListener(this);
-        binding.refreshLayout.K(this);
+        binding.refreshLayout.setOnRefreshListener(this);
         binding.startImage.setOnClickListener(this);
         binding.googleText.setOnClickListener(this);
         binding.refreshImage.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
     }
 
     @Override
-    public void b(j_2 refresh) {
+    public void onRefresh(RefreshLayout refresh) {
         fetchDailyFlow(false);
     }
 
@@ -167,7 +167,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         rotateAnim.setInterpolator(linearInterpolator);
 
-        binding.refreshLayout.H(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         // Only constructed; the reference is not kept.
         AppProxyManager appProxyManager = new AppProxyManager(getContext());
         // If this throws, selectedLine stays null, and the connect button asks the user to choose
@@ -318,12 +318,12 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
             public void onFailure() {
                 showNetError();
                 binding.refreshImage.setEnabled(true);
-                binding.refreshLayout.s();
+                binding.refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(String data) {
-                binding.refreshLayout.s();
+                binding.refreshLayout.finishRefresh();
                 DailyFlowBean dailyFlowBean = new Gson().fromJson(data, DailyFlowBean.class);
                 dailyData = dailyFlowBean.getData();
                 updateDataViews();
@@ -392,7 +392,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
     public final void loadCountryFlag(){
         Drawable drawable = getResources().getDrawable(R.drawable.ic_airplane);
         try {
-            drawable = a.a(getActivity(), selectedLine.country.toLowerCase());
+            drawable = CountryFlags.getFlag(getActivity(), selectedLine.country.toLowerCase());
         }catch (Exception ignored){
             ignored.printStackTrace();
         }

@@ -24,20 +24,20 @@ import app.proxy.entity.ProxyHolder;
 import app.ping.ProxyPinger;
 import app.api2.ApiRequest;
 import app.api2.RequestCallback;
-import e.c.g.m.ProxyManager;
+import app.proxy.ProxyManager;
 import dialog.VipErrorDialog;
 import app.utils.LogUtils;
 import app.utils.PrefsUtils;
 import app.utils.ToastUtils;
-import e.j.a.a.a.j_2;
-import e.j.a.a.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.a.a.i_2;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * reported. Row layout is free lines, then an optional tip row with status 3, then VIP lines.
  */
 public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBinding>
-        implements c_2 {
+        implements OnRefreshListener {
 
     public ProxyAdapter proxyAdapter;
     public List<ProxyPinger> pingTasks = new ArrayList<>();
@@ -92,7 +92,7 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
 
     @Override
     public void initData() {
-        binding.refreshLayout.K(this);
+        binding.refreshLayout.setOnRefreshListener(this);
         proxyAdapter = new ProxyAdapter(new ArrayList<>());
         // Restores the highlighted line from the JSON that the click handler saves under
         // "selectIp". A missing or unreadable value ends in the catch and leaves no line
@@ -126,11 +126,11 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
                     // Saved under the same key that initData reads back on the next open.
                     Gson gson = new Gson();
                     String json = gson.toJson(item);
-                    PrefsUtils.setStringValue(getActivity(), "selectIp", json);
+                    PrefsUtils.put(getActivity(), "selectIp", json);
 
-                    ProxyManager.getInstance().setCurrentProxy(item);
+                    ProxyManager.getInstance().setSelectedProxy(item);
 
-                    k.a.a.c_2.c().i(new ProxyHolder(item));
+                    EventBus.getDefault().post(new ProxyHolder(item));
 
                     // The choice is persisted and announced before the screen closes.
                     getActivity().finish();
@@ -180,7 +180,7 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
 
         int statusCode = PrefsUtils.getIntValue(getActivity(), "CF_LINE_STATUS");
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestIndexedFlagged(getActivity(), isFetchLatest, statusCode, lineType, new RequestCallback() {
+        apiRequest.getLineList(getActivity(), statusCode, lineType, new RequestCallback() {
             @Override
             public void onSuccess(String res) {
                 try {
@@ -220,7 +220,7 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
                     proxyAdapter.replaceData(freeServers);
                     serversTip = proxyListBean.getServers_tip();
 
-                    ProxyManager.serversOrderBy = proxyListBean.getServers_order_by();
+                    ProxyManager.sortOrder = proxyListBean.getServers_order_by();
 
                     boolean isEmpty = TextUtils.isEmpty(serversTip);
                     // With 5 servers this is 5 when there is no tip and 4 when there is one.
@@ -248,8 +248,8 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
             @Override
             public void onFinish() {
                 try {
-                    binding.refreshLayout.s();
-                    binding.refreshLayout.p();
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -342,27 +342,27 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
      * true.
      */
     @Override
-    public void b(@NonNull j_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         loadServers(false);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        k.a.a.c_2.c().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        k.a.a.c_2.c().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Only count 1 on a "toChina" list or count 0 on an "outChina" list starts a new ping round.
      * Any other event is ignored.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(Counter counter) {
         LogUtils.log("====测速====" + counter.count);
         if (counter.count == 1 && lineType.equals("toChina")) {

@@ -28,8 +28,8 @@ import app.api2.CallbackUtils;
 import app.api2.ApiRequest;
 import app.api2.RequestCallback;
 import app.utils.AppUtils;
-import e.j.a.a.a.j_2;
-import e.j.a.a.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
  * reloaded by pull-down.
  */
 public class RecommendAppFragment extends BaseFragment<AbstractListRefreshBinding>
-        implements c_2 {
+        implements OnRefreshListener {
 
 
     public Banner banner;
@@ -87,7 +87,7 @@ public class RecommendAppFragment extends BaseFragment<AbstractListRefreshBindin
 
     @Override
     public void initListener() {
-        binding.refreshLayout.K(this);
+        binding.refreshLayout.setOnRefreshListener(this);
 
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
@@ -125,14 +125,14 @@ public class RecommendAppFragment extends BaseFragment<AbstractListRefreshBindin
     }
 
     @Override
-    public void b(j_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadData();
     }
 
     @Override
     public void initData() {
-        binding.refreshLayout.H(false);
-        binding.refreshLayout.I(true);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableRefresh(true);
 
         // Inflated without a parent because the adapter hosts it as its header view.
         View header = LayoutInflater.from(getContext()).inflate(R.layout.item_recommed_header, null, false);
@@ -179,7 +179,7 @@ public class RecommendAppFragment extends BaseFragment<AbstractListRefreshBindin
         apiRequest.requestFixed(getActivity(), new RequestCallback() {
             @Override
             public void onSuccess(String res) {
-                binding.refreshLayout.s();
+                binding.refreshLayout.finishRefresh();
                 Gson gson = new Gson();
                 RecommendBean o = gson.fromJson(res, RecommendBean.class);
                 appData = o.getData();

@@ -50,7 +50,7 @@ public class RecommendWebFragment extends BaseFragment<AbstractRefreshListBindin
 
     @Override
     public void initListener() {
-        binding.refreshLayout.K(layout -> loadData2());
+        binding.refreshLayout.setOnRefreshListener(layout -> loadData2());
         binding.recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -155,11 +155,11 @@ public class RecommendWebFragment extends BaseFragment<AbstractRefreshListBindin
      */
     public final void loadData2() {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestFixedFlagged(getContext(), false, new RequestCallback() {
+        apiRequest.requestFixed(getContext(), new RequestCallback() {
             @Override
             public void onSuccess(String res) {
                 try {
-                    binding.refreshLayout.s();
+                    binding.refreshLayout.finishRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -187,7 +187,7 @@ public class RecommendWebFragment extends BaseFragment<AbstractRefreshListBindin
             public void onFailure() {
                 showNetError();
                 try {
-                    binding.refreshLayout.s();
+                    binding.refreshLayout.finishRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,0 +1,7 @@
+package app.proxy.entity.ping;
+
+/**
+ * Event: a support message was sent, so the message lists reload.
+ */
+public class PingResultTag {
+}

@@ -1,0 +1,11 @@
+package fastscroll;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class ViewUtils {
+
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}
