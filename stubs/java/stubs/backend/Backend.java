@@ -130,10 +130,19 @@ class Backend {
         }
         if (p.startsWith("/pay/")) return billing.handle(r);
         if (p.equals("/admin/ticket/reply")) return answerTicket(r);
+        if (p.equals("/admin/release")) return release(r);
         if (p.startsWith("/invite/")) {
             String code = escape(p.substring(8));
             return Reply.text(200, "text/html", "<html><head><meta charset=\"utf-8\"></head><body><p>邀请码 " + code
                     + "</p><p>antss:inviteby:" + code + "</p></body></html>");
+        }
+        if (p.equals("/faq")) {
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>常见问题</title></head><body>");
+            for (JsonElement e : seed.getAsJsonArray("faq")) {
+                page.append("<h4>").append(escape(e.getAsJsonObject().get("q").getAsString())).append("</h4><p>")
+                        .append(escape(e.getAsJsonObject().get("a").getAsString())).append("</p>");
+            }
+            return Reply.text(200, "text/html", page.append("<button onclick=\"android.copyUrl(location.href)\">复制链接</button></body></html>").toString());
         }
         if (!p.startsWith("/api/")) return Reply.notFound();
 
@@ -555,6 +564,16 @@ class Backend {
             t.status = 1;
         }
         return Reply.json(gson.toJson(map("id", t.id, "status", t.status, "close", t.close, "entries", t.entries.size())));
+    }
+
+    /**
+     * The publisher's side: POST /admin/release with version ("" = each app is told its own
+     * version, as in the seed) and must_update (1 = the update cannot be declined).
+     */
+    private Reply release(Req r) {
+        app.addProperty("apk_version", r.get("version"));
+        app.addProperty("must_update", r.get("must_update").equals("1") ? "1" : "0");
+        return Reply.json(gson.toJson(map("version", r.get("version"), "must_update", app.get("must_update").getAsString())));
     }
 
     private String ticketTitle(Ticket t) {

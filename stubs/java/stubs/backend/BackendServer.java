@@ -19,8 +19,9 @@ import java.util.Map;
  * Stand-in for the app's backend server (which cannot be had here): a small HTTP server on
  * 127.0.0.1 that answers every request of app.api2.ApiRequest from state kept in memory, seeded
  * from stubs/backend/seed.json. Also serves /ping.txt, /config.txt (the base URL to use), the
- * generated images, the uploaded files, the APK download, the billing stand-in's pay pages and
- * the support desk's answer form (/admin/ticket/reply).
+ * generated images, the uploaded files, the APK download, the FAQ page, the billing stand-in's pay pages and
+ * the support desk's answer form (/admin/ticket/reply) and the publisher's release form
+ * (/admin/release).
  * <p>
  * Start: {@code java -cp <classes>:<gson.jar> stubs.backend.BackendServer PORT [SEED_FILE]}.
  */

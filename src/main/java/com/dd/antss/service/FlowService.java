@@ -85,6 +85,22 @@ public class FlowService extends Service {
     public void onCreate() {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        notification = NotificationReceiver.buildNotification(this).setContentText(null)
+                .setCustomContentView(new RemoteViews(getPackageName(), R.layout.notification_download)).build();
+    }
+
+    /**
+     * An intent with the extra "progress" (a percentage) updates the notification; "cancel"
+     * removes it.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.hasExtra("progress")) {
+            handler.obtainMessage(1, intent.getIntExtra("progress", 0), 0).sendToTarget();
+        } else if (intent != null && intent.getBooleanExtra("cancel", false)) {
+            handler.sendEmptyMessage(0);
+        }
+        return START_NOT_STICKY;
     }
 
     @Override

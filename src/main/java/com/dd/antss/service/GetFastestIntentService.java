@@ -3,22 +3,22 @@ package com.dd.antss.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 
 import com.dd.antss.entity.down.ProxyBeanDown;
 
 import app.utils.LogUtils;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Pings each proxy in its own thread and stores per-index latency, then waits for all of them off
@@ -26,13 +26,16 @@ import java.util.regex.Pattern;
  */
 public class GetFastestIntentService extends IntentService {
 
+    /**
+     * Broadcast with the result: extras "data" (the fastest line as JSON) and "activity".
+     */
+    public static final String ACTION_FASTEST = "com.dd.antss.action.FASTEST_LINE";
+
     public List<ProxyBeanDown> proxies = new ArrayList<>();
 
     public List<Thread> threads = new ArrayList<>();
 
     public List<ProxyBeanDown> fastest = new ArrayList<>();
-
-    public int pingCount = 0;
 
     public Map<Integer, Integer> latencies = new HashMap<>();
 
@@ -45,78 +48,42 @@ public class GetFastestIntentService extends IntentService {
 
 
     /**
-     * isSuccess is not used. A failed ping stores its parsed time, 0 if none, under the same
-     * index, replacing any earlier value.
+     * A failed ping is stored as Integer.MAX_VALUE under its index, so it is never the fastest.
      */
-    public final void recordLatency(int latency, final int index, boolean isSuccess) {
-        latencies.put(index, latency);
+    public final synchronized void recordLatency(int latency, final int index, boolean isSuccess) {
+        latencies.put(index, isSuccess ? latency : Integer.MAX_VALUE);
     }
 
-    public ProxyBeanDown pickFastest(List<ProxyBeanDown> proxies) {
+    /**
+     * The line with the lowest recorded latency among those that answered, else null.
+     */
+    public synchronized ProxyBeanDown pickFastest(List<ProxyBeanDown> proxies) {
         if (proxies == null) return null;
-        proxies.size();
-        return null;
-
+        ProxyBeanDown best = null;
+        int bestLatency = Integer.MAX_VALUE;
+        for (int i = 0; i < proxies.size(); i++) {
+            Integer latency = latencies.get(i);
+            if (latency != null && latency < bestLatency) {
+                bestLatency = latency;
+                best = proxies.get(i);
+            }
+        }
+        return best;
     }
 
-    public final void pingProxy(int index, String ip) {
-
-        pingCount = 0;
-        Process process = null;
-        try {
-            Runtime runtime = Runtime.getRuntime();
-            // One packet with a 2 second reply wait, so each thread ends within a few seconds.
-            String command = "ping -c 1 -W 2 " + ip;
-            LogUtils.log("ping :" + command);
-            long pingStartTime = System.currentTimeMillis();
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
-                               @Override
-                               public void run() {
-                                   pingCount++;
-                               }
-                           }
-                    , 0, 3);
-            process = runtime.exec(command);
-
-            // Blocks until ping exits before its output is read.
-            int result = process.waitFor();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            StringBuilder stringBuilder = new StringBuilder();
-            String line = "";
-            while ((line = reader.readLine()) != null) {
-                stringBuilder.append(line).append("\n");
-            }
-            // From here on this holds elapsed milliseconds, not a start time.
-            pingStartTime = System.currentTimeMillis() - pingStartTime;
-
-
-            // Round-trip time in ms taken from ping output, 0 if absent
-            int time = 0;
-            // Matches, for example, "time=12.3", which becomes 12 after the prefix is stripped and
-            // the float is truncated.
-            Pattern p = Pattern.compile("time=([0-9.])+");
-            Matcher m = p.matcher(stringBuilder.toString());
-            if (m.find()) {
-                String temp = m.group();
-                if (temp != null)
-                    time = (int) Float.parseFloat(temp.replaceAll("time=", ""));
-            }
-
-            if (result == 0) {
-                recordLatency(time, index, true);
-            } else {
-                recordLatency(time, index, false);
-            }
-
-            process.destroy();
+    /**
+     * The line's latency is the time a TCP connect to its ip:port takes (2 s at most); a line
+     * that does not answer, or has no ip (a VIP line not unlocked), counts as failed.
+     */
+    public final void pingProxy(int index, ProxyBeanDown proxy) {
+        long pingStartTime = System.nanoTime();
+        try (Socket socket = new Socket()) {
+            if (TextUtils.isEmpty(proxy.getIp())) throw new IllegalArgumentException("no ip");
+            socket.connect(new InetSocketAddress(proxy.getIp(), Integer.parseInt(proxy.getPort())), 2000);
+            recordLatency((int) ((System.nanoTime() - pingStartTime) / 1000000), index, true);
         } catch (Exception e) {
-            e.printStackTrace();
-            if (process != null) process.destroy();
-
-        } catch (Throwable t) {
-            if (process != null) process.destroy();
-            t.printStackTrace();
+            LogUtils.log("ping failed " + proxy.getIp() + ":" + proxy.getPort());
+            recordLatency(0, index, false);
         }
     }
 
@@ -124,7 +91,7 @@ public class GetFastestIntentService extends IntentService {
     /**
      * Runs on its own thread so onHandleIntent can return while pings are still going.
      */
-    public void collectFastest() {
+    public void collectFastest(String activity) {
         Thread collect = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -139,8 +106,13 @@ public class GetFastestIntentService extends IntentService {
                     }
                 }
 
-                fastest = proxies.subList(proxies.size() - fastest.size(), proxies.size());
-                pickFastest(fastest);
+                ProxyBeanDown best = pickFastest(proxies);
+                fastest = best == null ? new ArrayList<>() : Collections.singletonList(best);
+                // Reported to the app: the fastest line as JSON in "data" (absent when none
+                // answered), and the asker's "activity" as it came.
+                Intent result = new Intent(ACTION_FASTEST).setPackage(getPackageName()).putExtra("activity", activity);
+                if (best != null) result.putExtra("data", new Gson().toJson(best));
+                sendBroadcast(result);
             }
         });
         collect.start();
@@ -149,18 +121,12 @@ public class GetFastestIntentService extends IntentService {
 
     @Override
     public void onHandleIntent(@Nullable Intent intent) {
-        Socket socket;
         try {
-
-            socket = new Socket();
-            if (intent.hasExtra("activity")) {
-                String activity = intent.getStringExtra("activity");
-
-
-            }
+            String activity = intent.getStringExtra("activity");
             if (intent.hasExtra("data")) {
-
-
+                // "data": the lines to try, a JSON array of ProxyBeanDown.
+                proxies = new Gson().fromJson(intent.getStringExtra("data"), new TypeToken<List<ProxyBeanDown>>() {}.getType());
+                latencies.clear();
                 threads.clear();
 
                 // One thread per proxy, where tag fixes the index each thread pings and records
@@ -172,7 +138,7 @@ public class GetFastestIntentService extends IntentService {
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                pingProxy(tag, proxies.get(tag).getIp());
+                                pingProxy(tag, proxies.get(tag));
                             }
                         });
                         threads.add(thread);
@@ -182,7 +148,7 @@ public class GetFastestIntentService extends IntentService {
                     }
 
                 }
-                collectFastest();
+                collectFastest(activity);
             }
 
         } catch (Exception e) {

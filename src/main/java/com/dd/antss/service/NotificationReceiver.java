@@ -2,6 +2,7 @@ package com.dd.antss.service;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -31,6 +33,11 @@ public class NotificationReceiver extends BroadcastReceiver {
      */
     public static boolean running = false;
 
+    /**
+     * The last ip and traffic reported through NOTIFICATION_STATE; the alarm's ticks carry none.
+     */
+    public static String ip = "", flow = "0KB";
+
     public final PendingIntent postNotification(Context context, boolean running) {
         NotificationCompat.Builder builder = buildNotification(context);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_timer);
@@ -41,24 +48,28 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         // The returned PendingIntent fires the NOTIFICATION_STATE broadcast that onReceive turns
         // into showStats.
-        return PendingIntent.getBroadcast(context, 0, new Intent("org.example.timerappwidget.action.NOTIFICATION_STATE"), PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, new Intent("org.example.timerappwidget.action.NOTIFICATION_STATE").setClass(context, NotificationReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
 
     public static NotificationCompat.Builder buildNotification(Context context) {
         // On Android 8 and later this channel must already exist, or the notification is not
         // shown.
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("antss_channel_01", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "antss_channel_01");
         builder.setSmallIcon(R.drawable.ic_launcher_foreground);
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_foreground);
         builder.setLargeIcon(bm);
         builder.setContentTitle("蚂蚁加速器");
-        builder.setContentText("203.0.113.0" + " 流量统计:" + "0KB");
+        builder.setContentText(ip + " 流量统计:" + flow);
         builder.setWhen(System.currentTimeMillis());
         // Ongoing, so the user cannot swipe it away, and it stays until it is cancelled in code.
         builder.setOngoing(true);
         RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_timer);
-        PendingIntent toggle = PendingIntent.getBroadcast(context, 0, new Intent("org.example.timerappwidget.action.CHANGE_STATE"), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent toggle = PendingIntent.getBroadcast(context, 0, new Intent("org.example.timerappwidget.action.CHANGE_STATE").setClass(context, NotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent openApp = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
         mRemoteViews.setOnClickPendingIntent(R.id.widget_rl_main, openApp);
         // Tapping the notification opens MainActivity.
@@ -89,12 +100,16 @@ public class NotificationReceiver extends BroadcastReceiver {
         // Cancelling matches alarms by the PendingIntent's action, so it stops the one set by
         // startTimer.
         am.cancel(postNotification(context, false));
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
     }
 
     /**
-     * ip must not be null. An empty ip keeps the layout's own IP text.
+     * A null ip or flow (the alarm's ticks) keeps the last one reported. An empty ip keeps the
+     * layout's own IP text.
      */
     public final void showStats(Context context, String ip, String flow) {
+        ip = NotificationReceiver.ip = ip != null ? ip : NotificationReceiver.ip;
+        flow = NotificationReceiver.flow = flow != null ? flow : NotificationReceiver.flow;
         NotificationCompat.Builder builder = buildNotification(context);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_timer);
         if (!ip.equals("")) remoteViews.setTextViewText(R.id.widget_ip_tv, ip);
@@ -102,6 +117,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         // No separator is added, so ip should carry its own trailing space if one is wanted.
         builder.setContentText(ip + "流量统计:" + flow);
+        builder.setCustomContentView(remoteViews);
         Notification notification = builder.build();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(notificationId, notification);
@@ -109,7 +125,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent == null) return;
+        if (intent == null || intent.getAction() == null) return;
         // Actions other than the two below are ignored.
         switch (intent.getAction()) {
             case "org.example.timerappwidget.action.CHANGE_STATE":

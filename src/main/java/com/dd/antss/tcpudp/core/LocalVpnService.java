@@ -48,8 +48,8 @@ public class LocalVpnService extends VpnService implements Runnable {
      * Where establish() gives no interface (Robolectric has no TUN device), tests put the packet
      * side here: reads give 0 when no packet is waiting, as the non-blocking interface does.
      */
-    static InputStream StandInInput;
-    static OutputStream StandInOutput;
+    public static InputStream StandInInput;
+    public static OutputStream StandInOutput;
 
     static final String VPN_ADDRESS = "10.8.0.2";
     private static final int MTU = 1500;
@@ -123,7 +123,12 @@ public class LocalVpnService extends VpnService implements Runnable {
             m_TcpProxyServer.start();
             m_DnsExecutor = Executors.newCachedThreadPool();
 
-            m_VpnInterface = establishVPN();
+            try {
+                m_VpnInterface = establishVPN();
+            } catch (LinkageError e) {
+                // Robolectric's android-all lacks what the builder parses addresses with: no interface.
+                writeLog("establish: %s", e);
+            }
             if (m_VpnInterface != null) {
                 m_VpnInputStream = new FileInputStream(m_VpnInterface.getFileDescriptor());
                 m_VpnOutputStream = new FileOutputStream(m_VpnInterface.getFileDescriptor());

@@ -24,7 +24,7 @@ public class ProxyListActivity extends BaseActivity<TabBindingBase> {
     public FengViewPagerAdapter pagerAdapter;
 
     public static void start(Activity activity) {
-        activity.startActivityForResult(new Intent(activity, ProxyListActivity.class), 2);
+        activity.startActivityForResult(new Intent(activity, ProxyListActivity.class), 1002);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class BuyPackageFragment extends BaseFragment<BuyBindingBase> implements OnRefreshListener {
     public SolroLinAdapter adapter;
     @Override
-    public void initParams() {
+    public void initBinding() {
 
     }
     @Override
@@ -59,7 +59,7 @@ public class BuyPackageFragment extends BaseFragment<BuyBindingBase> implements 
         binding.refreshLayout.autoRefresh();
     }
     @Override
-    public boolean isLazyLoad() {
+    public boolean shouldLoad() {
         return false;
     }
     @Override

@@ -19,7 +19,11 @@ public class CrashService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String fileName = intent.getStringExtra("fileName");
+        String fileName = intent == null ? null : intent.getStringExtra("fileName");
+        if (fileName == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         ApiRequest apiClient = new ApiRequest();
         // Both outcomes call stopSelf, so each start makes exactly one upload attempt with no
         // retry. The file path comes from the "fileName" extra of the starting intent.

@@ -180,7 +180,9 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
             ToastUtils.showToast(this, "请填写问题描述");
             return;
         }
-        if (imagePath == null) {
+        // The grid's close badge turns the picked tile back into the add tile without touching
+        // imagePath, so that tile counts as no image too.
+        if (imagePath == null || imageList.get(imageList.size() - 1).getThumbnailUrl() instanceof Integer) {
             ToastUtils.showToast(this, "请上传付款凭证");
             return;
         }

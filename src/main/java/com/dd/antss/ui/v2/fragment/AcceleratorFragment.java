@@ -338,7 +338,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
     }
 
     /**
-     * Does nothing once dailyData is set, and that includes calls from the PingEventStub handler.
+     * Does nothing once dailyData is set.
      */
     @Override
     public void loadData() {
@@ -491,7 +491,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryEx(PingEventStub stub) {
         LogUtils.log("查询到期时间 并刷新流量");
-        loadData();
+        fetchDailyFlow(false);
     }
     @Override
     public void onResume() {

@@ -1,6 +1,8 @@
 package com.dd.antss.ui.v2.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -25,6 +27,7 @@ import app.ping.ProxyPinger;
 import app.api2.ApiRequest;
 import app.api2.RequestCallback;
 import app.proxy.ProxyManager;
+import app.util.misc.ProxyConfig;
 import dialog.VipErrorDialog;
 import app.utils.LogUtils;
 import app.utils.PrefsUtils;
@@ -132,7 +135,9 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
 
                     EventBus.getDefault().post(new ProxyHolder(item));
 
-                    // The choice is persisted and announced before the screen closes.
+                    // The choice is persisted and announced, and handed back to the caller
+                    // (request code 1002), before the screen closes.
+                    getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra(ProxyConfig.proxyKey, item));
                     getActivity().finish();
 
                 } catch (Exception e) {
@@ -223,8 +228,8 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
                     ProxyManager.sortOrder = proxyListBean.getServers_order_by();
 
                     boolean isEmpty = TextUtils.isEmpty(serversTip);
-                    // With 5 servers this is 5 when there is no tip and 4 when there is one.
-                    expectedPingCount = isEmpty ? proxyListBean.getData().size() : proxyListBean.getData().size() - 1;
+                    // Every line is pinged (the tip row is not one of them), so one answer each.
+                    expectedPingCount = proxyListBean.getData().size();
                     ProxyBeanDown item = new ProxyBeanDown();
                     item.setStatus(3);
                     item.setDescp(serversTip);
