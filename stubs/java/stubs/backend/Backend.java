@@ -16,10 +16,12 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import stubs.backend.BackendServer.Reply;
 import stubs.backend.BackendServer.Req;
@@ -86,11 +88,10 @@ class Backend {
     private final Map<String, Integer> guests = new HashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final Map<String, Integer> exchangeCodes = new HashMap<>();
-    private final Map<String, Integer> usedCodes = new HashMap<>();
+    private final Set<String> usedCodes = new HashSet<>();
     private final Map<String, Ticket> tickets = new LinkedHashMap<>();
     private final Map<String, Integer> noticeVotes = new HashMap<>();
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
-    private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, Integer> clicks = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextUid = 10000, nextSession = 1, nextTicket = 1, nextFile = 1;
@@ -151,9 +152,9 @@ class Backend {
         switch (p.substring(5)) {
             case "home": return Reply.json(gson.toJson(home(r, a)));
             case "user": return Reply.json(gson.toJson(user(r, a)));
-            case "traffic": return Reply.json(gson.toJson(map("status", 1, "data", traffic(a))));
+            case "traffic": return result(traffic(a));
             case "lines": return Reply.json(gson.toJson(lines(a, r.get("cf").equals("1"), r.get("line_type"))));
-            case "captcha": return captcha(r);
+            case "captcha": return captcha();
             case "sms": return sms(r);
             case "account": return account(r, s);
             case "sessions": return sessions(s, a);
@@ -167,7 +168,7 @@ class Backend {
             case "ticket/examples": return result(map("img", String.join("#", strings(app.getAsJsonArray("example_images")))));
             case "plans": return plans();
             case "order": return order(r, a);
-            case "recommend": return Reply.json(gson.toJson(map("status", 1, "data", recommend())));
+            case "recommend": return result(recommend());
             case "click": return click(r);
             case "upload": return upload(r);
             default: return Reply.notFound();
@@ -308,10 +309,9 @@ class Backend {
 
     // ---- account
 
-    private Reply captcha(Req r) {
+    private Reply captcha() {
         StringBuilder digits = new StringBuilder();
         for (int i = 0; i < 4; i++) digits.append(random.nextInt(10));
-        captchas.put(r.get("uuid"), digits.toString());
         return result(map("img", Base64.getEncoder().encodeToString(Pictures.captcha(digits.toString(), random))));
     }
 
@@ -364,8 +364,8 @@ class Backend {
                     "visited_at", date(other.visitedAt)));
         }
         boolean host = isHost(s, a);
-        return Reply.json(gson.toJson(map("status", 1, "data", map("isHost", host ? 1 : 0,
-                "msg", host ? "" : "只有最先登录的设备可以让其他设备下线", "own", own))));
+        return result(map("isHost", host ? 1 : 0,
+                "msg", host ? "" : "只有最先登录的设备可以让其他设备下线", "own", own));
     }
 
     private Reply logout(Req r, Session s, Account a) {
@@ -409,7 +409,7 @@ class Backend {
                     "aff_code", x.affCode, "invited_by", x.invitedBy, "oauth_type", x.username.isEmpty() ? "guest" : "password",
                     "regdate", String.valueOf(x.regdate)));
         }
-        return Reply.json(gson.toJson(map("status", 1, "data", data)));
+        return result(data);
     }
 
     /**
@@ -426,8 +426,8 @@ class Backend {
         if (r.get("kind").equals("personal") && a.username.isEmpty()) return result(0, "请先登录或绑定手机号");
         String key = code.toUpperCase();
         if (exchangeCodes.containsKey(key)) {
-            if (usedCodes.containsKey(key)) return result(0, "兑换码已被使用");
-            usedCodes.put(key, a.uid);
+            if (usedCodes.contains(key)) return result(0, "兑换码已被使用");
+            usedCodes.add(key);
             a.redeemed++;
             extend(a, exchangeCodes.get(key));
             return result(1, "兑换成功，VIP 延长 " + exchangeCodes.get(key) + " 天");
@@ -466,7 +466,7 @@ class Backend {
         all.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("created_at")).reversed());
         int page = Math.max(1, parseInt(r.get("page")));
         List<Map<String, Object>> data = new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10)));
-        return Reply.json(gson.toJson(map("status", 1, "data", data)));
+        return result(data);
     }
 
     private Reply message(Req r, Session s, Account a) {
@@ -478,17 +478,17 @@ class Backend {
                         "created_at", date(e.created), "updated_at", date(e.created)));
             }
             boolean answered = t.entries.get(t.entries.size() - 1).type == 5;
-            return Reply.json(gson.toJson(map("status", 1, "data", map("id", t.id, "close", t.close, "score", t.score,
-                    "is_replay", t.close == 0 && answered ? 1 : 0, "reply", reply))));
+            return result(map("id", t.id, "close", t.close, "score", t.score,
+                    "is_replay", t.close == 0 && answered ? 1 : 0, "reply", reply));
         }
         JsonObject n = notice(r.get("id"));
         if (n == null) return Reply.notFound();
         Integer vote = noticeVotes.get(n.get("id").getAsString() + "/" + s.uuid);
         String created = n.get("created_at").getAsString();
-        return Reply.json(gson.toJson(map("status", 1, "data", map("id", n.get("id").getAsString(), "close", 0,
+        return result(map("id", n.get("id").getAsString(), "close", 0,
                 "score", vote == null ? 0 : vote, "is_replay", 0, "reply", List.of(map("type", n.get("type").getAsInt(),
                         "title", n.get("title").getAsString(), "content", n.get("content").getAsString(),
-                        "created_at", created, "updated_at", created))))));
+                        "created_at", created, "updated_at", created))));
     }
 
     private Reply vote(Req r, Session s, Account a) {
@@ -515,12 +515,7 @@ class Backend {
     private Reply ticket(Req r, Account a) {
         String content = r.get("content").trim();
         if (content.isEmpty()) return result(0, "内容不能为空");
-        String img = "";
-        if (r.files.containsKey("img")) {
-            String name = "f" + nextFile++ + "-" + r.fileNames.get("img").replaceAll("[^A-Za-z0-9._-]", "_");
-            files.put(name, r.files.get("img"));
-            img = "{base}/files/" + name;
-        }
+        String img = r.files.containsKey("img") ? store(r, "img") : "";
         Ticket t;
         if (r.get("target_id").isEmpty()) {
             t = new Ticket();
@@ -534,14 +529,18 @@ class Backend {
             if (t == null || t.uid != a.uid) return result(0, "工单不存在");
             if (t.close == 1) return result(0, "工单已完结");
         }
+        addEntry(t, t.type, content, img);
+        t.status = 0;
+        return result(map("code", 1, "msg", "提交成功，客服会尽快回复", "success_token", String.valueOf(now())));
+    }
+
+    private void addEntry(Ticket t, int type, String content, String img) {
         Entry e = new Entry();
-        e.type = t.type;
+        e.type = type;
         e.content = content;
         e.img = img;
         e.created = now();
         t.entries.add(e);
-        t.status = 0;
-        return result(map("code", 1, "msg", "提交成功，客服会尽快回复", "success_token", String.valueOf(now())));
     }
 
     /**
@@ -551,12 +550,7 @@ class Backend {
         Ticket t = tickets.get(r.get("id"));
         if (t == null) return Reply.notFound();
         if (!r.get("content").isEmpty()) {
-            Entry e = new Entry();
-            e.type = 5;
-            e.content = r.get("content");
-            e.img = "";
-            e.created = now();
-            t.entries.add(e);
+            addEntry(t, 5, r.get("content"), "");
             t.status = 2;
         }
         if (r.get("close").equals("1")) {
@@ -602,7 +596,7 @@ class Backend {
             for (JsonElement e : g.getAsJsonObject().getAsJsonArray("product")) {
                 JsonObject product = e.getAsJsonObject();
                 if (product.get("type").getAsString().equals(r.get("pay_type")) && product.get("price").getAsString().equals(r.get("amount"))) {
-                    Billing.Order order = billing.create(a.uid, product.get("desc").getAsString(), r.get("amount"), r.get("pay_type"), now());
+                    Billing.Order order = billing.create(product.get("desc").getAsString(), r.get("amount"));
                     return Reply.json(gson.toJson(map("id", order.id, "msg", "订单已创建", "payUrl", billing.payUrl(order))));
                 }
             }
@@ -627,14 +621,19 @@ class Backend {
     private Reply click(Req r) {
         String key = r.get("type") + "/" + r.get("id");
         clicks.merge(key, 1, Integer::sum);
-        return Reply.json(gson.toJson(map("status", 1, "data", map("id", r.get("id"), "type", r.get("type"), "count", clicks.get(key)))));
+        return result(map("id", r.get("id"), "type", r.get("type"), "count", clicks.get(key)));
     }
 
     private Reply upload(Req r) {
         if (!r.files.containsKey("file")) return result(0, "没有文件");
-        String name = "f" + nextFile++ + "-" + r.fileNames.get("file").replaceAll("[^A-Za-z0-9._-]", "_");
-        files.put(name, r.files.get("file"));
-        return result(map("code", 1, "msg", "已上传", "url", "{base}/files/" + name));
+        return result(map("code", 1, "msg", "已上传", "url", store(r, "file")));
+    }
+
+    /** Keeps the uploaded part under /files/ and gives its address. */
+    private String store(Req r, String part) {
+        String name = "f" + nextFile++ + "-" + r.fileNames.get(part).replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(name, r.files.get(part));
+        return "{base}/files/" + name;
     }
 
     // ---- helpers
@@ -643,7 +642,7 @@ class Backend {
         return result(map("code", code, "msg", msg));
     }
 
-    private Reply result(Map<String, Object> data) {
+    private Reply result(Object data) {
         return Reply.json(gson.toJson(map("status", 1, "data", data)));
     }
 

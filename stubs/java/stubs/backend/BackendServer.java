@@ -26,7 +26,6 @@ import java.util.Map;
  * Start: {@code java -cp <classes>:<gson.jar> stubs.backend.BackendServer PORT [SEED_FILE]}.
  */
 public class BackendServer {
-    private static HttpServer server;
 
     public static void main(String[] args) throws IOException {
         int port = start(Integer.parseInt(args[0]), args.length > 1 ? args[1] : null);
@@ -40,10 +39,10 @@ public class BackendServer {
         return start(port, null);
     }
 
-    public static synchronized int start(int port, String seedFile) throws IOException {
+    public static int start(int port, String seedFile) throws IOException {
         String seed = seedFile != null ? seedFile : System.getProperty("antss.seed", "stubs/backend/seed.json");
         Backend backend = new Backend(Paths.get(seed));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             try {
                 Req req = new Req(exchange);
@@ -66,13 +65,6 @@ public class BackendServer {
         });
         server.start();
         return server.getAddress().getPort();
-    }
-
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
     }
 
     /**

@@ -13,24 +13,18 @@ import java.util.Map;
 class Billing {
     static class Order {
         long id;
-        int uid;
         String desc;
         String amount;
-        String payType;
-        long created;
     }
 
     private final Map<Long, Order> orders = new LinkedHashMap<>();
     private long nextId = 1000;
 
-    Order create(int uid, String desc, String amount, String payType, long now) {
+    Order create(String desc, String amount) {
         Order order = new Order();
         order.id = nextId++;
-        order.uid = uid;
         order.desc = desc;
         order.amount = amount;
-        order.payType = payType;
-        order.created = now;
         orders.put(order.id, order);
         return order;
     }

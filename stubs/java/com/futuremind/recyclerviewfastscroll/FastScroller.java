@@ -1,6 +1,7 @@
 package com.futuremind.recyclerviewfastscroll;
 
 import android.content.Context;
+import android.support.v4.math.MathUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -118,8 +119,8 @@ public class FastScroller extends LinearLayout {
         float length = vertical ? getHeight() : getWidth();
         float handleSize = vertical ? handle.getHeight() : handle.getWidth();
         float bubbleSize = vertical ? bubble.getHeight() : bubble.getWidth();
-        float handlePos = clamp(proportion * (length - handleSize), 0, Math.max(0, length - handleSize));
-        float bubblePos = clamp(handlePos + indicator.getOffset(), 0, Math.max(0, length - bubbleSize));
+        float handlePos = MathUtils.clamp(proportion * (length - handleSize), 0, Math.max(0, length - handleSize));
+        float bubblePos = MathUtils.clamp(handlePos + indicator.getOffset(), 0, Math.max(0, length - bubbleSize));
         if (vertical) {
             handle.setY(handlePos);
             bubble.setY(bubblePos);
@@ -164,13 +165,13 @@ public class FastScroller extends LinearLayout {
         float touch = vertical ? event.getRawY() - location[1] : event.getRawX() - location[0];
         float length = vertical ? getHeight() : getWidth();
         float handleSize = vertical ? handle.getHeight() : handle.getWidth();
-        float proportion = length > handleSize ? clamp((touch - handleSize / 2) / (length - handleSize), 0, 1) : 0;
+        float proportion = length > handleSize ? MathUtils.clamp((touch - handleSize / 2) / (length - handleSize), 0, 1) : 0;
         setPosition(proportion);
         RecyclerView.Adapter adapter = recyclerView == null ? null : recyclerView.getAdapter();
         if (adapter == null || adapter.getItemCount() == 0) {
             return;
         }
-        int position = (int) clamp(proportion * adapter.getItemCount(), 0, adapter.getItemCount() - 1);
+        int position = (int) MathUtils.clamp(proportion * adapter.getItemCount(), 0, adapter.getItemCount() - 1);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
@@ -180,9 +181,5 @@ public class FastScroller extends LinearLayout {
         if (adapter instanceof SectionTextProvider && bubbleText != null) {
             bubbleText.setText(((SectionTextProvider) adapter).getSectionText(position));
         }
-    }
-
-    private static float clamp(float value, float min, float max) {
-        return Math.max(min, Math.min(value, max));
     }
 }

@@ -17,10 +17,6 @@ public class ImagePicker {
 
     private ImageLoader imageLoader;
     private boolean showCamera = true;
-    private int selectLimit = 9;
-    // The grid offers no cropping; these two only keep what App sets (crop off).
-    private boolean crop;
-    private boolean saveRectangle;
 
     public static synchronized ImagePicker getInstance() {
         if (instance == null) {
@@ -46,20 +42,13 @@ public class ImagePicker {
         this.showCamera = showCamera;
     }
 
-    public int getSelectLimit() {
-        return selectLimit;
-    }
-
-    /** How many images one pick may return; 1 returns the first tapped image at once. */
+    // The grid picks one image and offers no cropping, as App asks (limit 1, crop off).
     public void setSelectLimit(int selectLimit) {
-        this.selectLimit = selectLimit;
     }
 
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public void setSaveRectangle(boolean saveRectangle) {
-        this.saveRectangle = saveRectangle;
     }
 }

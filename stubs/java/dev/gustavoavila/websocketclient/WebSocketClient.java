@@ -19,20 +19,18 @@ import okio.ByteString;
 /**
  * Stand-in for the gusavila92 websocket client (dev.gustavoavila.websocketclient.WebSocketClient), over
  * OkHttp 3's WebSocket. connect() opens the ws/wss connection in the background; the callbacks run on OkHttp's
- * reader thread. A failed connection calls onException and, unless disableAutomaticReconnection() was called,
- * tries again after a pause. After close() no callback runs. OkHttp answers pings itself and reports no pongs,
+ * reader thread. A failed connection calls onException only (the app's callers turn reconnection off, so this
+ * stand-in never reconnects). After close() no callback runs. OkHttp answers pings itself and reports no pongs,
  * so onPingReceived and onPongReceived are never called.
  */
 public abstract class WebSocketClient {
 
     private static final OkHttpClient BASE_CLIENT = new OkHttpClient();
-    private static final long RECONNECT_WAIT_MS = 5000;
 
     private final URI uri;
     private SSLSocketFactory sslSocketFactory;
     private int connectTimeoutMs;
     private int readTimeoutMs;
-    private boolean automaticReconnection = true;
     private volatile boolean closed;
     private WebSocket webSocket;
 
@@ -67,7 +65,7 @@ public abstract class WebSocketClient {
     }
 
     public void disableAutomaticReconnection() {
-        this.automaticReconnection = false;
+        // this stand-in never reconnects
     }
 
     public synchronized void connect() {
@@ -120,18 +118,6 @@ public abstract class WebSocketClient {
                     return;
                 }
                 onException(t instanceof Exception ? (Exception) t : new Exception(t));
-                if (automaticReconnection && !closed) {
-                    Thread retry = new Thread(() -> {
-                        try {
-                            Thread.sleep(RECONNECT_WAIT_MS);
-                        } catch (InterruptedException e) {
-                            return;
-                        }
-                        connect();
-                    }, "WebSocketClient-reconnect");
-                    retry.setDaemon(true);
-                    retry.start();
-                }
             }
         });
     }

@@ -67,21 +67,9 @@ public class PhotoView extends ImageView {
         });
     }
 
-    /** The zoom is always drawn through the image matrix; other scale types are ignored. */
-    @Override
-    public void setScaleType(ScaleType scaleType) {
-        super.setScaleType(ScaleType.MATRIX);
-    }
-
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetZoom();
-    }
-
-    @Override
-    public void setImageResource(int resId) {
-        super.setImageResource(resId);
         resetZoom();
     }
 
