@@ -58,7 +58,11 @@ public class ApiRequest {
      * "toChina" or "notFree".
      */
     public void getLineList(Context ctx, int cfStatus, String lineType, RequestCallback cb) {
-        post(ctx, false, "lines", form(ctx).add("cf", String.valueOf(cfStatus)).add("line_type", lineType), cb);
+        getLineList(ctx, false, cfStatus, lineType, cb);
+    }
+
+    public void getLineList(Context ctx, boolean showLoading, int cfStatus, String lineType, RequestCallback cb) {
+        post(ctx, showLoading, "lines", form(ctx).add("cf", String.valueOf(cfStatus)).add("line_type", lineType), cb);
     }
 
     /**

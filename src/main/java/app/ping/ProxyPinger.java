@@ -40,26 +40,31 @@ public class ProxyPinger {
         new Thread(this::ping, "ProxyPinger-" + position).start();
     }
 
-    private void ping() {
-        long delay = -1;
-        Socket s = new Socket();
-        socket = s;
+    /**
+     * The ms a TCP connect over s to item's ip:port takes; -1 when it fails or item has no ip.
+     */
+    public static long connectDelay(Socket s, ProxyBeanDown item, int timeoutMs) {
         try {
             // A VIP line that is not unlocked comes without an ip ("" would mean this device).
             if (item.ip == null || item.ip.isEmpty()) {
-                throw new IllegalArgumentException("no ip");
+                return -1;
             }
             long start = System.nanoTime();
-            s.connect(new InetSocketAddress(item.ip, Integer.parseInt(item.port)), TIMEOUT_MS);
-            delay = (System.nanoTime() - start) / 1000000L;
-        } catch (Exception ignored) {
-        } finally {
-            try {
-                s.close();
-            } catch (Exception ignored) {
-            }
+            s.connect(new InetSocketAddress(item.ip, Integer.parseInt(item.port)), timeoutMs);
+            return (System.nanoTime() - start) / 1000000L;
+        } catch (Exception e) {
+            return -1;
         }
-        final long result = delay;
+    }
+
+    private void ping() {
+        Socket s = new Socket();
+        socket = s;
+        final long result = connectDelay(s, item, TIMEOUT_MS);
+        try {
+            s.close();
+        } catch (Exception ignored) {
+        }
         handler.post(() -> {
             if (released) {
                 return;

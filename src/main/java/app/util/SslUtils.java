@@ -32,19 +32,13 @@ public class SslUtils {
      * manager it was built on, as OkHttp's sslSocketFactory(factory, trustManager) takes them.
      */
     public static SslSocketConfig getSslSocketConfig() {
-        try {
-            X509TrustManager trustManager = null;
-            for (TrustManager manager : createTrustManagers()) {
-                if (manager instanceof X509TrustManager) {
-                    trustManager = (X509TrustManager) manager;
-                }
+        X509TrustManager trustManager = null;
+        for (TrustManager manager : createTrustManagers()) {
+            if (manager instanceof X509TrustManager) {
+                trustManager = (X509TrustManager) manager;
             }
-            SSLContext context = SSLContext.getInstance("SSL");
-            context.init(null, new TrustManager[]{trustManager}, new SecureRandom());
-            return new SslSocketConfig(context.getSocketFactory(), trustManager);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
         }
+        return new SslSocketConfig(createSslSocketFactory(), trustManager);
     }
 
     public static class SslSocketConfig {

@@ -3,19 +3,18 @@ package com.dd.antss.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 
 import com.dd.antss.entity.down.ProxyBeanDown;
 
+import app.ping.ProxyPinger;
 import app.utils.LogUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.net.InetSocketAddress;
+import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,14 +75,11 @@ public class GetFastestIntentService extends IntentService {
      * that does not answer, or has no ip (a VIP line not unlocked), counts as failed.
      */
     public final void pingProxy(int index, ProxyBeanDown proxy) {
-        long pingStartTime = System.nanoTime();
         try (Socket socket = new Socket()) {
-            if (TextUtils.isEmpty(proxy.getIp())) throw new IllegalArgumentException("no ip");
-            socket.connect(new InetSocketAddress(proxy.getIp(), Integer.parseInt(proxy.getPort())), 2000);
-            recordLatency((int) ((System.nanoTime() - pingStartTime) / 1000000), index, true);
-        } catch (Exception e) {
-            LogUtils.log("ping failed " + proxy.getIp() + ":" + proxy.getPort());
-            recordLatency(0, index, false);
+            long delay = ProxyPinger.connectDelay(socket, proxy, 2000);
+            if (delay < 0) LogUtils.log("ping failed " + proxy.getIp() + ":" + proxy.getPort());
+            recordLatency((int) delay, index, delay >= 0);
+        } catch (IOException ignored) {
         }
     }
 
@@ -107,7 +103,6 @@ public class GetFastestIntentService extends IntentService {
                 }
 
                 ProxyBeanDown best = pickFastest(proxies);
-                fastest = best == null ? new ArrayList<>() : Collections.singletonList(best);
                 // Reported to the app: the fastest line as JSON in "data" (absent when none
                 // answered), and the asker's "activity" as it came.
                 Intent result = new Intent(ACTION_FASTEST).setPackage(getPackageName()).putExtra("activity", activity);

@@ -11,6 +11,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
+import java.security.GeneralSecurityException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
@@ -97,6 +98,20 @@ public abstract class Tunnel {
         }
     }
 
+    private static SSLContext s_TlsContext;
+
+    /**
+     * One TLS context for all tunnels: the trust store is read once, not per connection.
+     */
+    private static synchronized SSLContext tlsContext() throws GeneralSecurityException {
+        if (s_TlsContext == null) {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, SslUtils.createTrustManagers(), null);
+            s_TlsContext = context;
+        }
+        return s_TlsContext;
+    }
+
     public void onConnectable() {
         try {
             if (!m_InnerChannel.finishConnect()) {
@@ -104,9 +119,7 @@ public abstract class Tunnel {
             }
             updateInterest();
             if (m_UseTls) {
-                SSLContext context = SSLContext.getInstance("TLS");
-                context.init(null, SslUtils.createTrustManagers(), null);
-                m_SslEngine = context.createSSLEngine(m_ServerEP.getHostString(), m_ServerEP.getPort());
+                m_SslEngine = tlsContext().createSSLEngine(m_ServerEP.getHostString(), m_ServerEP.getPort());
                 m_SslEngine.setUseClientMode(true);
                 m_NetIn = ByteBuffer.allocate(m_SslEngine.getSession().getPacketBufferSize() * 2);
                 m_Handshaking = true;

@@ -185,7 +185,7 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
 
         int statusCode = PrefsUtils.getIntValue(getActivity(), "CF_LINE_STATUS");
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.getLineList(getActivity(), statusCode, lineType, new RequestCallback() {
+        apiRequest.getLineList(getActivity(), isFetchLatest, statusCode, lineType, new RequestCallback() {
             @Override
             public void onSuccess(String res) {
                 try {
