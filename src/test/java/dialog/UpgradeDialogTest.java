@@ -34,11 +34,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import app.api2.ApiConfig;
 import app.storage.StoragePaths;
@@ -101,7 +96,7 @@ public class UpgradeDialogTest {
 
     @Test
     public void wrongChecksumShowsTheMismatchDialogWithTheOfficialLink() {
-        HomeBean home = new Gson().fromJson(api("home", "apkVer", "0.1"), HomeBean.class);
+        HomeBean home = new Gson().fromJson(Backend.post("/api/home", "uuid", "update-check", "apkVer", "0.1"), HomeBean.class);
         ApkVerifier.hintInfo = home.getData().upgrade_fail; // as LaunchActivity sets it
         HomeBean.DataBean.ApkVersionBean version = home.getData().getApk_version();
         version.sha256 = "0000000000000000000000000000000000000000000000000000000000000000";
@@ -123,7 +118,7 @@ public class UpgradeDialogTest {
 
     @Test
     public void failedDownloadSaysSoAndOffersTheButtonsAgain() {
-        HomeBean.DataBean.ApkVersionBean version = new Gson().fromJson(api("home", "apkVer", "0.1"), HomeBean.class).getData().getApk_version();
+        HomeBean.DataBean.ApkVersionBean version = new Gson().fromJson(Backend.post("/api/home", "uuid", "update-check", "apkVer", "0.1"), HomeBean.class).getData().getApk_version();
         version.download_url = base + "/download/missing.apk";
         UpgradeDialog dialog = new UpgradeDialog(host, version);
         dialog.show();
@@ -173,28 +168,6 @@ public class UpgradeDialogTest {
 
     /** The publisher releases a version on the backend ("" = none newer). */
     private static void release(String version, String must) {
-        post("/admin/release", "version=" + version + "&must_update=" + must);
-    }
-
-    private static String api(String path, String... form) {
-        StringBuilder body = new StringBuilder("uuid=update-check");
-        for (int i = 0; i < form.length; i += 2) body.append('&').append(form[i]).append('=').append(form[i + 1]);
-        return post("/api/" + path, body.toString());
-    }
-
-    private static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-                return s.useDelimiter("\\A").next();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        Backend.post("/admin/release", "version", version, "must_update", must);
     }
 }

@@ -2,10 +2,20 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stubs.backend.BackendServer;
 
 /**
@@ -40,5 +50,38 @@ public final class Backend {
             }
         }
         return true;
+    }
+
+    /** POSTs the form (name, value, ...) to PATH on the stand-in; returns the body. */
+    public static String post(String path, String... form) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        try {
+            return new OkHttpClient().newCall(new Request.Builder().url(start() + path).post(body.build()).build())
+                    .execute().body().string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next screen or link the activity starts. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
+    /**
+     * ButterKnife's click debouncer re-enables clicks by a posted message, which Robolectric drops
+     * when a test ends right after a click; set it back so the next test's clicks count.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -55,14 +55,14 @@ public class ApiRequestTest {
     public void setUp() {
         Backend.start();
         ctx = RuntimeEnvironment.getApplication();
-        device("api-" + System.nanoTime());
+        PrefsUtils.setUuid(ctx, "api-" + System.nanoTime());
     }
 
     @Test
     public void wrongPasswordIsRefused() {
         String name = "api" + System.nanoTime();
         assertEquals(1, call(CommonDataBean.class, cb -> new ApiRequest().accountLogin(ctx, name, "secret1", "reg", cb)).getData().getCode());
-        device("api-other-" + System.nanoTime());
+        PrefsUtils.setUuid(ctx, "api-other-" + System.nanoTime());
         CommonDataBean wrong = call(CommonDataBean.class, cb -> new ApiRequest().accountLogin(ctx, name, "wrong-pass", "login", cb));
         assertEquals(0, wrong.getData().getCode());
         assertEquals("", call(UserBean.class, cb -> new ApiRequest().requestDefaultFlagged(ctx, false, cb)).getData().getUsername());
@@ -74,7 +74,7 @@ public class ApiRequestTest {
     @Test
     public void usedExchangeCodeIsRefused() {
         assertEquals(1, call(DuiHuanBean.class, cb -> new ApiRequest().redeemExchangeCode(ctx, "GIFT-3DAYS-0001", cb)).getData().getCode());
-        device("api-other-" + System.nanoTime());
+        PrefsUtils.setUuid(ctx, "api-other-" + System.nanoTime());
         DuiHuanBean again = call(DuiHuanBean.class, cb -> new ApiRequest().redeemExchangeCode(ctx, "gift-3days-0001", cb));
         assertEquals(0, again.getData().getCode());
         assertEquals("0", call(UserBean.class, cb -> new ApiRequest().requestDefaultFlagged(ctx, false, cb)).getData().getRole_id());
@@ -88,9 +88,9 @@ public class ApiRequestTest {
 
         // another user's invite code gives this device VIP days
         String device = PrefsUtils.getUuid(ctx);
-        device("api-inviter-" + System.nanoTime());
+        PrefsUtils.setUuid(ctx, "api-inviter-" + System.nanoTime());
         String inviterCode = call(UserBean.class, cb -> new ApiRequest().requestDefaultFlagged(ctx, false, cb)).getData().getAff_code();
-        device(device);
+        PrefsUtils.setUuid(ctx, device);
         assertEquals(1, call(DuiHuanBean.class, cb -> new ApiRequest().redeemExchangeCode(ctx, inviterCode, cb)).getData().getCode());
         ProxyBeanDown vipLine = call(ProxyListBean.class, cb -> new ApiRequest().getLineList(ctx, 1, "notFree", cb)).getData().get(0);
         assertEquals("127.0.0.1", vipLine.getIp());
@@ -101,9 +101,9 @@ public class ApiRequestTest {
         String name = "api" + System.nanoTime();
         assertEquals(1, call(CommonDataBean.class, cb -> new ApiRequest().accountLogin(ctx, name, "secret1", "reg", cb)).getData().getCode());
         String first = PrefsUtils.getUuid(ctx);
-        device("api-second-" + System.nanoTime());
+        PrefsUtils.setUuid(ctx, "api-second-" + System.nanoTime());
         assertEquals(1, call(CommonDataBean.class, cb -> new ApiRequest().accountLogin(ctx, name, "secret1", "login", cb)).getData().getCode());
-        device(first);
+        PrefsUtils.setUuid(ctx, first);
 
         SessionBean before = call(SessionBean.class, cb -> new ApiRequest().requestListed(ctx, false, cb));
         assertEquals(1, before.getData().getIsHost());
@@ -159,10 +159,6 @@ public class ApiRequestTest {
         assertEquals("充值未到账", detail.getData().getReply().get(0).getContent());
         assertEquals(0, call(CommonDataBean.class, cb -> new ApiRequest().submitMessageVote(ctx, listed.getId(), "up_vote", cb)).getData().getCode());
         assertEquals(1, call(CommonDataBean.class, cb -> new ApiRequest().upload(ctx, "1", img, cb)).getData().getCode());
-    }
-
-    private void device(String uuid) {
-        ctx.getSharedPreferences("uuid", Context.MODE_PRIVATE).edit().putString("uuid", uuid).commit();
     }
 
     /**

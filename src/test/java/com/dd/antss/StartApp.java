@@ -6,11 +6,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import com.android.tnaant.R;
 import com.dd.antss.ui.v2.MainActivity;
+
+import app.utils.ScreenshotUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +45,7 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             long shown = System.currentTimeMillis();
             Backend.waitFor(() -> System.currentTimeMillis() > shown + 2000);
-            View view = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(bitmap));
+            Bitmap bitmap = ScreenshotUtils.getInstance().captureView(activity.getWindow().getDecorView());
             File png = new File(dir, screen.getSimpleName() + ".png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

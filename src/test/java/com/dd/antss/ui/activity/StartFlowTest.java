@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -21,7 +20,6 @@ import android.widget.RelativeLayout;
 
 import com.android.tnaant.R;
 import com.dd.antss.ui.v2.MainActivity;
-import com.dd.antss.ui.v2.MainActivityTest;
 import com.dd.antss.ui.v2.WelcomeGuideActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -36,15 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import app.api2.ApiConfig;
 import app.utils.AppUtils;
@@ -60,7 +51,7 @@ public class StartFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        MainActivityTest.enableClicks();
+        Backend.enableClicks();
         url = Backend.start();
         ApiConfig.primaryUrl = ApiConfig.mirrorUrl = ApiConfig.mirrorUrl2 = ApiConfig.mirrorUrl3 = url;
         ApiConfig.configUrl = url + "/config.txt";
@@ -70,7 +61,7 @@ public class StartFlowTest {
     public void firstRunProbesFallsBackToConfigUrlAndOpensGuide() throws Exception {
         PrefsUtils.setUuid(app, "start-first-run");
         ApiConfig.mirrorUrl = ApiConfig.mirrorUrl2 = ApiConfig.mirrorUrl3 = deadUrl();
-        Intent guide = next(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        Intent guide = Backend.nextStarted(Robolectric.buildActivity(LaunchActivity.class).setup().get());
         assertEquals(WelcomeGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(url, ApiConfig.primaryUrl);
         assertEquals(PrefsUtils.getProfile(app), guide.getStringExtra("json_home_page"));
@@ -83,16 +74,16 @@ public class StartFlowTest {
         PrefsUtils.setFirst(app, true);
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("", "join me antss:inviteby:ANT900"));
-        Intent ads = next(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        Intent ads = Backend.nextStarted(Robolectric.buildActivity(LaunchActivity.class).setup().get());
         assertEquals(AdsActivity.class.getName(), ads.getComponent().getClassName());
         assertTrue(PrefsUtils.getBooleanValue(app, "key_upload_aff"));
-        assertTrue(Backend.waitFor(() -> api("api/user", "uuid", "start-invitee").contains("\"invited_by\":\"ANT900\"")));
+        assertTrue(Backend.waitFor(() -> Backend.post("/api/user", "uuid", "start-invitee").contains("\"invited_by\":\"ANT900\"")));
     }
 
     @Test
     public void guideSwipesAndStartOpensMainWhilePickingALine() throws Exception {
         PrefsUtils.setUuid(app, "start-guide");
-        Intent intent = next(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        Intent intent = Backend.nextStarted(Robolectric.buildActivity(LaunchActivity.class).setup().get());
         WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class, intent).setup().get();
         assertEquals(3, guide.binding.viewPager.getAdapter().getCount());
         guide.binding.viewPager.setCurrentItem(2, false);
@@ -101,7 +92,7 @@ public class StartFlowTest {
         assertEquals(2 * guide.dotSpacing, ((RelativeLayout.LayoutParams) guide.binding.lightDots.getLayoutParams()).leftMargin);
         assertTrue(Backend.waitFor(() -> !PrefsUtils.getStringValue(guide, "selectIp").isEmpty()));
         guide.binding.startButton.performClick();
-        Intent main = next(guide);
+        Intent main = Backend.nextStarted(guide);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertNotNull(main.getStringExtra("json_home_page"));
         assertTrue(PrefsUtils.isFirst(app));
@@ -112,7 +103,7 @@ public class StartFlowTest {
     public void startAdCountsDownReportsClickOpensLinkAndCloses() throws Exception {
         PrefsUtils.setUuid(app, "start-ad");
         PrefsUtils.setFirst(app, true);
-        Intent intent = next(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        Intent intent = Backend.nextStarted(Robolectric.buildActivity(LaunchActivity.class).setup().get());
         AdsActivity ads = Robolectric.buildActivity(AdsActivity.class, intent).setup().get();
         String skip = app.getString(R.string.scr_skip);
         assertTrue(Backend.waitFor(() -> !ads.actAdsCloseBtn.getText().toString().equals(skip)));
@@ -123,13 +114,13 @@ public class StartFlowTest {
 
         int before = clicks("s1");
         ads.actAdsAdsIv.performClick();
-        Intent link = next(ads);
+        Intent link = Backend.nextStarted(ads);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(url + "/faq", link.getDataString());
         assertTrue(Backend.waitFor(() -> clicks("s1") > before + 1));
         shadowOf(Looper.getMainLooper()).idle();
         ads.actAdsCloseBtn.performClick();
-        assertEquals(MainActivity.class.getName(), next(ads).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Backend.nextStarted(ads).getComponent().getClassName());
         assertTrue(ads.isFinishing());
     }
 
@@ -146,22 +137,22 @@ public class StartFlowTest {
         ApiConfig.configUrl = url + "/config.txt";
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(WelcomeGuideActivity.class.getName(), next(launch).getComponent().getClassName());
+        assertEquals(WelcomeGuideActivity.class.getName(), Backend.nextStarted(launch).getComponent().getClassName());
     }
 
     @Test
     public void noNetworkGoesOnOfflineWithCachedProfile() throws Exception {
-        PrefsUtils.setProfile(app, api("api/home", "uuid", "start-offline", "apkVer", AppUtils.getVersionName(app)));
+        PrefsUtils.setProfile(app, Backend.post("/api/home", "uuid", "start-offline", "apkVer", AppUtils.getVersionName(app)));
         offline();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertEquals("网络无连接,请检查网络设置", ShadowToast.getTextOfLatestToast());
-        assertEquals(WelcomeGuideActivity.class.getName(), next(launch).getComponent().getClassName());
+        assertEquals(WelcomeGuideActivity.class.getName(), Backend.nextStarted(launch).getComponent().getClassName());
     }
 
     @Test
     public void mustUpdateOffersNoWayOn() {
         PrefsUtils.setUuid(app, "start-update");
-        api("admin/release", "version", "9.9", "must_update", "1");
+        Backend.post("/admin/release", "version", "9.9", "must_update", "1");
         try {
             LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
             assertTrue(Backend.waitFor(() -> launch.updateDialog != null && launch.updateDialog.isShowing()));
@@ -169,19 +160,12 @@ public class StartFlowTest {
             assertNull(shadowOf(launch).getNextStartedActivity());
             assertFalse(launch.isFinishing());
         } finally {
-            api("admin/release", "version", "", "must_update", "0");
+            Backend.post("/admin/release", "version", "", "must_update", "0");
         }
     }
 
     private void offline() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    /** The next screen or link the app starts. */
-    static Intent next(Activity activity) {
-        Intent[] next = new Intent[1];
-        assertTrue(Backend.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
     }
 
     private static String deadUrl() throws IOException {
@@ -192,28 +176,7 @@ public class StartFlowTest {
 
     /** Counts one more click on the start ad and returns the backend's count. */
     private static int clicks(String id) {
-        String json = api("api/click", "uuid", "start-ad", "id", id, "type", "ads");
+        String json = Backend.post("/api/click", "uuid", "start-ad", "id", id, "type", "ads");
         return new Gson().fromJson(json, JsonObject.class).getAsJsonObject("data").get("count").getAsInt();
-    }
-
-    /** Posts a form to the backend stand-in's PATH and returns the body. */
-    public static String api(String path, String... form) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + "/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                return s.useDelimiter("\\A").next();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.dd.antss.ui.v2;
 
-import static com.dd.antss.ui.activity.StartFlowTest.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +32,6 @@ import com.dd.antss.ui.v2.activity.V2ShareCodeActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -46,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api2.ApiConfig;
-import butterknife.internal.DebouncingOnClickListener;
 import app.utils.AppUtils;
 import app.utils.PrefsUtils;
 import testsupport.Backend;
@@ -60,7 +57,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         ApiConfig.primaryUrl = Backend.start();
-        enableClicks();
+        Backend.enableClicks();
     }
 
     @After
@@ -110,8 +107,8 @@ public class MainActivityTest {
     @Test
     public void drawerHeaderOfAccountAndEachItemOpensItsScreen() {
         String phone = "13977770901";
-        api("api/account", "uuid", "main-user", "username", phone, "password", "secret1", "type", "reg");
-        api("api/code", "uuid", "main-user", "kind", "exchange", "code", "ANT900");
+        Backend.post("/api/account", "uuid", "main-user", "username", phone, "password", "secret1", "type", "reg");
+        Backend.post("/api/code", "uuid", "main-user", "kind", "exchange", "code", "ANT900");
         JsonObject home = home("main-user");
         home.getAsJsonObject("data").getAsJsonObject("home").addProperty("ticket_hint", "1");
         start(home);
@@ -163,7 +160,7 @@ public class MainActivityTest {
 
     private JsonObject home(String uuid) {
         PrefsUtils.setUuid(app, uuid);
-        return new Gson().fromJson(api("api/home", "uuid", uuid, "apkVer", AppUtils.getVersionName(app)), JsonObject.class);
+        return new Gson().fromJson(Backend.post("/api/home", "uuid", uuid, "apkVer", AppUtils.getVersionName(app)), JsonObject.class);
     }
 
     private void start(JsonObject home) {
@@ -198,18 +195,8 @@ public class MainActivityTest {
         return null;
     }
 
-    /**
-     * ButterKnife ignores taps until a runnable it posted has run; a test that ended before its
-     * looper ran it leaves taps ignored for later tests in the same sandbox.
-     */
-    public static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     private static int clicks(String id) {
-        String json = api("api/click", "uuid", "main-guest", "id", id, "type", "ads");
+        String json = Backend.post("/api/click", "uuid", "main-guest", "id", id, "type", "ads");
         return new Gson().fromJson(json, JsonObject.class).getAsJsonObject("data").get("count").getAsInt();
     }
 }

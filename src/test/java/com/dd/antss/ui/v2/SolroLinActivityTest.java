@@ -46,7 +46,7 @@ public class SolroLinActivityTest {
         assertEquals("年卡", activity.adapter.getChild(0, 1).getDesc());
 
         tapProduct(1);
-        Intent page = next();
+        Intent page = Backend.nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         String payUrl = page.getDataString();
         assertTrue(payUrl, payUrl.startsWith(Backend.start() + "/pay/"));
@@ -75,12 +75,6 @@ public class SolroLinActivityTest {
     private void tapProduct(int child) {
         ExpandableListView list = activity.binding.expandableList;
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child)), 0);
-    }
-
-    private Intent next() {
-        Intent[] next = new Intent[1];
-        assertTrue(Backend.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
     }
 
     private static String get(String url) throws Exception {

@@ -43,16 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import app.api2.ApiConfig;
-import butterknife.internal.DebouncingOnClickListener;
 import app.utils.AppUtils;
 import app.utils.PrefsUtils;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import testsupport.Backend;
 
 /** Sessions, invite records, share card, exchange and invite codes, about, against the backend stand-in. */
@@ -69,11 +64,7 @@ public class AccountScreensTest {
         uuid = "acct-" + System.nanoTime();
         PrefsUtils.setUuid(app, uuid);
         CircleDialogUtils.dissMiss();
-        // ButterKnife's click debouncer re-enables clicks by a posted message, which Robolectric
-        // drops when a test ends right after a click; set it back so this test's clicks count.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        Backend.enableClicks();
     }
 
     @After
@@ -85,9 +76,9 @@ public class AccountScreensTest {
     @Test
     public void sessionsListAndLogOutOneThenAll() throws Exception {
         String name = "s" + System.nanoTime();
-        post(uuid, "account", "username", name, "password", "secret1", "type", "reg");
-        post(uuid + "-b", "account", "username", name, "password", "secret1", "type", "login", "model", "PhoneB", "systemVer", "13", "apkVer", "9.1");
-        post(uuid + "-c", "account", "username", name, "password", "secret1", "type", "login", "model", "PhoneC", "systemVer", "14", "apkVer", "9.2");
+        Backend.post("/api/account", "uuid", uuid, "username", name, "password", "secret1", "type", "reg");
+        Backend.post("/api/account", "uuid", uuid + "-b", "username", name, "password", "secret1", "type", "login", "model", "PhoneB", "systemVer", "13", "apkVer", "9.1");
+        Backend.post("/api/account", "uuid", uuid + "-c", "username", name, "password", "secret1", "type", "login", "model", "PhoneC", "systemVer", "14", "apkVer", "9.2");
         SessionActivity act = Robolectric.buildActivity(SessionActivity.class).setup().get();
         assertEquals(app.getString(R.string.app_name) + "   " + AppUtils.getVersionName(app), act.verTv.getText().toString());
         assertEquals(Build.MODEL + "     Android " + Build.VERSION.RELEASE, act.infoTv.getText().toString());
@@ -115,8 +106,8 @@ public class AccountScreensTest {
     @Test
     public void sessionsOnANonHostDeviceOnlyShowTheServerMessage() throws Exception {
         String name = "n" + System.nanoTime();
-        post(uuid + "-host", "account", "username", name, "password", "secret1", "type", "reg", "model", "Host");
-        post(uuid, "account", "username", name, "password", "secret1", "type", "login");
+        Backend.post("/api/account", "uuid", uuid + "-host", "username", name, "password", "secret1", "type", "reg", "model", "Host");
+        Backend.post("/api/account", "uuid", uuid, "username", name, "password", "secret1", "type", "login");
         SessionActivity act = Robolectric.buildActivity(SessionActivity.class).setup().get();
         assertTrue(Backend.waitFor(() -> act.adapter.getData().size() == 1));
         act.logoutAllTv.performClick();
@@ -132,11 +123,11 @@ public class AccountScreensTest {
     @Test
     public void inviteRecordsReloadAndPage() throws Exception {
         String aff = user(uuid).getAsJsonObject("data").get("aff_code").getAsString();
-        for (int i = 0; i < 11; i++) post(uuid + "-i" + i, "code", "kind", "exchange", "code", aff);
+        for (int i = 0; i < 11; i++) Backend.post("/api/code", "uuid", uuid + "-i" + i, "kind", "exchange", "code", aff);
         InviteRecordActivity act = Robolectric.buildActivity(InviteRecordActivity.class).setup().get();
         assertEquals(app.getString(R.string.invite_record_title), act.topTitle.getText().toString());
         assertTrue(Backend.waitFor(() -> act.adapter.getData().size() == 10));
-        JsonObject first = new JsonParser().parse(post(uuid, "invites", "page", "0")).getAsJsonObject()
+        JsonObject first = new JsonParser().parse(Backend.post("/api/invites", "uuid", uuid, "page", "0")).getAsJsonObject()
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         View row = act.recyler.getLayoutManager().findViewByPosition(0);
         assertEquals(AppUtils.maskMiddle(first.get("username").getAsString()), text(row, R.id.tv_num));
@@ -240,7 +231,7 @@ public class AccountScreensTest {
     @Test
     public void inviteCodeReloadsHomeAndCloses() throws Exception {
         String name = "i" + System.nanoTime();
-        post(uuid, "account", "username", name, "password", "secret1", "type", "reg");
+        Backend.post("/api/account", "uuid", uuid, "username", name, "password", "secret1", "type", "reg");
         String inviter = user(uuid + "-inviter").getAsJsonObject("data").get("aff_code").getAsString();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AcceleratorFragment home = (AcceleratorFragment) main.fragments.get(0);
@@ -325,7 +316,7 @@ public class AccountScreensTest {
     }
 
     private JsonObject user(String device) throws Exception {
-        return new JsonParser().parse(post(device, "user")).getAsJsonObject();
+        return new JsonParser().parse(Backend.post("/api/user", "uuid", device)).getAsJsonObject();
     }
 
     private String username(String device) {
@@ -334,13 +325,5 @@ public class AccountScreensTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Posts to the backend stand-in as the device with this uuid; returns the body. */
-    private String post(String device, String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("uuid", device);
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        Request request = new Request.Builder().url(base + "/api/" + path).post(form.build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
     }
 }

@@ -36,21 +36,17 @@ import java.time.Duration;
 import app.api2.ApiConfig;
 import app.utils.AppUtils;
 import app.utils.PrefsUtils;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import testsupport.Backend;
 
 /** Log in, register, SMS code and captcha, panel switches (V2RetrieveActivity) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Application app;
-    private String base;
     private String uuid;
 
     @Before
     public void setUp() {
-        base = Backend.start();
+        Backend.start();
         app = RuntimeEnvironment.getApplication();
         uuid = "login-" + System.nanoTime();
         PrefsUtils.setUuid(app, uuid);
@@ -59,7 +55,7 @@ public class LoginTest {
     @Test
     public void loginChangesAccountEverywhereAndOpensMain() throws Exception {
         String name = "u" + System.nanoTime();
-        post("other-" + name, "account", "username", name, "password", "secret1", "type", "reg");
+        Backend.post("/api/account", "uuid", "other-" + name, "username", name, "password", "secret1", "type", "reg");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Backend.waitFor(() -> main.leftLoginTv.getText().toString().equals(app.getString(R.string.left_login_hint))));
 
@@ -85,7 +81,7 @@ public class LoginTest {
         assertTrue(Backend.waitFor(act::isFinishing));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(post(uuid, "user").contains("\"username\":\"" + name + "\""));
+        assertTrue(Backend.post("/api/user", "uuid", uuid).contains("\"username\":\"" + name + "\""));
     }
 
     @Test
@@ -101,7 +97,7 @@ public class LoginTest {
         assertTrue(Backend.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(act.isFinishing());
         assertNull(shadowOf(act).getNextStartedActivity());
-        assertTrue(post(uuid, "user").contains("\"username\":\"\""));
+        assertTrue(Backend.post("/api/user", "uuid", uuid).contains("\"username\":\"\""));
     }
 
     @Test
@@ -233,13 +229,5 @@ public class LoginTest {
             System.setOut(out);
         }
         return log.toString();
-    }
-
-    /** Posts to the backend stand-in as the device with this uuid; returns the body. */
-    private String post(String device, String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("uuid", device);
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        Request request = new Request.Builder().url(base + "/api/" + path).post(form.build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
     }
 }

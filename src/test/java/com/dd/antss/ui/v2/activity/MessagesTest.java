@@ -27,9 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.api2.ApiRequest;
 import app.api2.RequestCallback;
 import app.utils.PrefsUtils;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import testsupport.Backend;
 
 /** Message list, message detail and ticket thread against the backend stand-in. */
@@ -92,14 +89,14 @@ public class MessagesTest {
         act.binding.satisfiedText.performClick();
         assertTrue(Backend.waitFor(() -> act.binding.voteLayout.getVisibility() == View.GONE));
         assertEquals("感谢您的评价", ShadowToast.getTextOfLatestToast());
-        assertTrue(post("/api/message", "id", "n1").contains("\"score\":1"));
+        assertTrue(Backend.post("/api/message", "uuid", PrefsUtils.getUuid(app), "id", "n1").contains("\"score\":1"));
     }
 
     @Test
     public void threadRepliesReloadsAndIsRatedOnceClosed() {
         newTicket("无法连接");
-        String id = "t" + post("/api/messages", "page", "1").replaceAll("(?s).*?\"id\":\"t(\\d+)\".*", "$1");
-        post("/admin/ticket/reply", "id", id, "content", "请切换线路");
+        String id = "t" + Backend.post("/api/messages", "uuid", PrefsUtils.getUuid(app), "page", "1").replaceAll("(?s).*?\"id\":\"t(\\d+)\".*", "$1");
+        Backend.post("/admin/ticket/reply", "uuid", PrefsUtils.getUuid(app), "id", id, "content", "请切换线路");
         V2ReplyActivity act = Robolectric.buildActivity(V2ReplyActivity.class, new Intent().putExtra("id", id)).setup().get();
         assertTrue(Backend.waitFor(() -> act.replyAdapter.getData().size() == 2));
         RecyclerView list = act.binding.recyclerView;
@@ -119,7 +116,7 @@ public class MessagesTest {
         assertTrue(cs.isFinishing());
 
         // closed: rate once, pull to refresh shows the rating
-        post("/admin/ticket/reply", "id", id, "content", "已处理", "close", "1");
+        Backend.post("/admin/ticket/reply", "uuid", PrefsUtils.getUuid(app), "id", id, "content", "已处理", "close", "1");
         act.binding.refreshLayout.autoRefresh();
         assertTrue(Backend.waitFor(() -> act.binding.contentLayout.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, act.binding.bottomText.getVisibility());
@@ -127,7 +124,7 @@ public class MessagesTest {
         assertTrue(Backend.waitFor(() -> act.binding.titleText.getVisibility() == View.GONE));
         assertEquals("感谢您的评价", ShadowToast.getTextOfLatestToast());
         assertFalse(act.binding.hintText.isEnabled());
-        assertTrue(post("/api/message", "id", id).contains("\"score\":1"));
+        assertTrue(Backend.post("/api/message", "uuid", PrefsUtils.getUuid(app), "id", id).contains("\"score\":1"));
     }
 
     private static String text(View row, int id) {
@@ -148,17 +145,6 @@ public class MessagesTest {
             }
         });
         assertTrue(Backend.waitFor(() -> id[0] != null));
-    }
-
-    /** A POST to the backend stand-in as this device; returns the body. */
-    static String post(String path, String... params) {
-        FormBody.Builder form = new FormBody.Builder().add("uuid", PrefsUtils.getUuid(RuntimeEnvironment.getApplication()));
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        try {
-            return new OkHttpClient().newCall(new Request.Builder().url(Backend.start() + path).post(form.build()).build()).execute().body().string();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps the row at this adapter position the way a finger does. */

@@ -68,7 +68,7 @@ public class SupportFormsTest {
         act.binding.submitTv.performClick();
         assertTrue(Backend.waitFor(act::isFinishing));
         assertEquals("提交成功，客服会尽快回复", ShadowToast.getTextOfLatestToast());
-        assertTrue(MessagesTest.post("/api/messages").contains("晚上速度很慢"));
+        assertTrue(Backend.post("/api/messages", "uuid", PrefsUtils.getUuid(app)).contains("晚上速度很慢"));
 
         V2CustomServiceActivity again = Robolectric.buildActivity(V2CustomServiceActivity.class).setup().get();
         assertFalse(again.binding.submitTv.isEnabled());
@@ -115,10 +115,10 @@ public class SupportFormsTest {
         assertTrue(Backend.waitFor(act::isFinishing));
         assertEquals("提交成功，客服会尽快回复", ShadowToast.getTextOfLatestToast());
         assertNull(LoadingDialogManager.loadingDialog);
-        String list = MessagesTest.post("/api/messages");
+        String list = Backend.post("/api/messages", "uuid", PrefsUtils.getUuid(app));
         assertTrue(list.contains("充值问题"));
         String id = list.replaceAll("(?s).*?\"id\":\"(t\\d+)\".*", "$1");
-        assertTrue(MessagesTest.post("/api/message", "id", id).matches("(?s).*\"img\":\"" + base + "/files/f\\d+-proof\\.png\".*"));
+        assertTrue(Backend.post("/api/message", "uuid", PrefsUtils.getUuid(app), "id", id).matches("(?s).*\"img\":\"" + base + "/files/f\\d+-proof\\.png\".*"));
     }
 
     @Test

@@ -30,11 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import app.utils.PrefsUtils;
 import testsupport.Backend;
@@ -134,7 +129,7 @@ public class RecommendAppFragmentTest {
 
     /** The app's download count on the backend, which grows with its reported clicks. */
     private int downloads(String id) {
-        JsonObject apps = new Gson().fromJson(api("recommend"), JsonObject.class).getAsJsonObject("data").getAsJsonObject("app");
+        JsonObject apps = new Gson().fromJson(Backend.post("/api/recommend", "uuid", "recommend-check"), JsonObject.class).getAsJsonObject("data").getAsJsonObject("app");
         for (String group : new String[]{"own", "public"}) {
             for (com.google.gson.JsonElement e : apps.getAsJsonArray(group)) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
@@ -143,21 +138,5 @@ public class RecommendAppFragmentTest {
             }
         }
         throw new AssertionError(id);
-    }
-
-    private static String api(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + "/api/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write("uuid=recommend-check".getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-                return s.useDelimiter("\\A").next();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
