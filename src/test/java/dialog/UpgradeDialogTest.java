@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,8 +55,6 @@ public class UpgradeDialogTest {
         ApiConfig.configUrl = base + "/config.txt";
         PrefsUtils.setUuid(RuntimeEnvironment.getApplication(), "update-" + System.nanoTime());
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // as on a device, the public Download folder lies in the shared storage root
-        ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.apkDir).getParentFile().toPath());
     }
 
     @After

@@ -11,7 +11,8 @@ import java.net.Socket;
 
 /**
  * Measures a line's delay as the time a TCP connect to its ip:port takes. The result goes into
- * item.delay (-1 when the connect fails) and the listener hears of it on the main thread.
+ * item.delay (ProxyBeanDown's "no answer", Integer.MAX_VALUE, when the connect fails, so the line
+ * sorts last) and the listener hears of it on the main thread.
  */
 public class ProxyPinger {
 
@@ -69,7 +70,7 @@ public class ProxyPinger {
             if (released) {
                 return;
             }
-            item.delay = result;
+            item.delay = result >= 0 ? result : Integer.MAX_VALUE;
             if (result >= 0) {
                 listener.onPinged(item, position);
             } else {

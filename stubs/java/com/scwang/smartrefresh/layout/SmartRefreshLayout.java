@@ -59,11 +59,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         // SwipeRefreshLayout adds its spinner view as the first child.
         spinner = getChildAt(0);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        super.setOnRefreshListener(() -> {
-            if (refreshListener != null) {
-                refreshListener.onRefresh(this);
-            }
-        });
         setOnChildScrollUpCallback((parent, child) -> canContentScroll(-1));
     }
 
@@ -142,6 +137,10 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
+    /**
+     * A drag that ends with SwipeRefreshLayout refreshing calls the refresh listener at once;
+     * SwipeRefreshLayout's own listener would wait for its spinner animation to end.
+     */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -149,7 +148,14 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && downY - ev.getY() > touchSlop) {
             startLoadMore();
         }
-        return super.dispatchTouchEvent(ev);
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        int action = ev.getActionMasked();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && !wasRefreshing
+                && isRefreshing() && refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
+        return handled;
     }
 
     private void startLoadMore() {

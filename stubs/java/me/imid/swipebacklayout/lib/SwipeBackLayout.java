@@ -84,7 +84,8 @@ public class SwipeBackLayout extends FrameLayout {
         content = decor.getChildAt(0);
         decor.removeView(content);
         addView(content);
-        decor.addView(this);
+        // In the content's place, so that views added to the decor before (popups) stay on top.
+        decor.addView(this, 0);
     }
 
     @Override

@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void saveUserPrefs(boolean showAlertAd) {
         PrefsUtils.setUserAff(getHostActivity(), userBean.getData().getAff());
-        PrefsUtils.put(getHostActivity(), "aff_code", userBean.getData().getAff_code());
+        PrefsUtils.setUserAffCode(getHostActivity(), userBean.getData().getAff_code());
         PrefsUtils.put(getHostActivity(), "site_url", userBean.getSite_url());
         PrefsUtils.put(getHostActivity(), PrefsUtils.uploadImgTicketKey, userBean.getUpload_img_ticket());
         PrefsUtils.put(getHostActivity(), "invite_num", userBean.getData().getInvited_num());

@@ -150,7 +150,7 @@ public class VpnCoreTest {
         new ProxyPinger(RuntimeEnvironment.getApplication(), shut, 1, listener).start();
         assertTrue(Backend.waitFor(() -> heard.size() == 2));
         assertTrue(heard.contains("0:true") && heard.contains("1:failed"));
-        assertEquals(-1, shut.delay);
+        assertEquals(Integer.MAX_VALUE, shut.delay);
     }
 
     private static ProxyBeanDown bean(int port) {

@@ -97,7 +97,7 @@ public class ProxyListActivityTest {
         assertEquals("", rows.get(3).ip);
         // all answered (the VIP line's failed ping counts too) and the free lines are re-sorted
         assertEquals(3, list.pingDoneCount);
-        assertEquals(-1, rows.get(3).delay);
+        assertEquals(Integer.MAX_VALUE, rows.get(3).delay);
         assertTrue(rows.get(0).delay <= rows.get(1).delay);
         int tokyo = indexOf(rows, "Tokyo");
         assertTrue(row(list, tokyo).findViewById(R.id.item_proxy_checked_iv).isSelected());
@@ -127,7 +127,7 @@ public class ProxyListActivityTest {
         assertTrue(!activity.isFinishing());
 
         list.proxyAdapter.replaceData(new ArrayList<>());
-        list.binding.refreshLayout.autoRefresh();
+        Backend.pullDown(list.binding.refreshLayout);
         assertTrue(Backend.waitFor(() -> list.proxyAdapter.getData().size() == 4 && !list.binding.refreshLayout.isRefreshing()));
     }
 }

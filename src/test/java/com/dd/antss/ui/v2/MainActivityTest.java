@@ -87,14 +87,14 @@ public class MainActivityTest {
 
         ActivePop first = popup();
         assertEquals("p1", first.adsBean.id);
-        first.findViewById(R.id.text_know).performClick();
+        Backend.tap(first.findViewById(R.id.text_know));
         ActivePop second = popup();
         assertEquals("p2", second.adsBean.id);
         int before = clicks("p2");
         second.adImage.performClick();
         assertEquals(data.getAsJsonObject("alert_ad_2").get("url").getAsString(), next().getDataString());
         assertTrue(Backend.waitFor(() -> clicks("p2") > before + 1));
-        second.findViewById(R.id.text_know).performClick();
+        Backend.tap(second.findViewById(R.id.text_know));
         assertNull(popup());
         assertTrue(main.announcementDialog.isShowing());
         assertEquals("one\ntwo", ((TextView) main.announcementDialog.findViewById(R.id.dialog_content_tv)).getText().toString());

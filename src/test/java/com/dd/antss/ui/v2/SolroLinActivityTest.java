@@ -53,7 +53,7 @@ public class SolroLinActivityTest {
         JsonObject status = new Gson().fromJson(get(payUrl + "/status"), JsonObject.class);
         assertEquals("unpaid", status.get("status").getAsString());
 
-        activity.binding.refreshLayout.autoRefresh();
+        Backend.pullDown(activity.binding.refreshLayout);
         assertTrue(Backend.waitFor(() -> !activity.binding.refreshLayout.isRefreshing()));
         assertEquals(3, activity.adapter.getChildrenCount(0));
     }

@@ -400,8 +400,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
     }
 
     /**
-     * The spinner starts first. With no line, onStatusChanged reports disconnected, which stops
-     * the spinner and enables the button again.
+     * The spinner starts first. With no line or an invalid line URL, onStatusChanged reports
+     * disconnected, which stops the spinner and enables the button again.
      */
     public final void startVpnService() {
         binding.loadImage.startAnimation(rotateAnim);
@@ -414,6 +414,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
         String url = selectedLine.toString();
         LogUtils.log("---链接线路---->" + selectedLine.getCity());
         if (!isValidProxyUrl(url)) {
+            onStatusChanged("", false);
             ToastUtils.showToast(getActivity(), getString(R.string.err_invalid_url));
             return;
         }

@@ -96,8 +96,7 @@ public class AccountScreensTest {
         assertTrue(Backend.waitFor(() -> username(uuid + "-b").isEmpty()));
         assertEquals(name, username(uuid + "-c"));
 
-        act.logoutAllTv.performClick();
-        idle();
+        Backend.tap(act.logoutAllTv);
         assertEquals(0, act.adapter.getData().size());
         assertTrue(Backend.waitFor(() -> username(uuid + "-c").isEmpty()));
         assertEquals(name, username(uuid));
@@ -143,7 +142,7 @@ public class AccountScreensTest {
         assertEquals(1, act.page);
 
         // pull down: page 0 again, replacing the rows
-        act.srl.autoRefresh();
+        Backend.pullDown(act.srl);
         assertTrue(Backend.waitFor(() -> !act.srl.isRefreshing()));
         assertEquals(0, act.page);
         assertEquals(10, act.adapter.getData().size());
@@ -181,6 +180,21 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void shareCardOpensWithTheCodeTheHomeScreenSaved() throws Exception {
+        String aff = user(uuid).getAsJsonObject("data").get("aff_code").getAsString();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Backend.waitFor(() -> aff.equals(PrefsUtils.getUserAffCode(app))));
+        String url = ApiConfig.primaryUrl;
+        ApiConfig.primaryUrl = "http://127.0.0.1:1";
+        try {
+            V2ShareCodeActivity act = Robolectric.buildActivity(V2ShareCodeActivity.class).setup().get();
+            assertEquals(app.getString(R.string.v2_share_hint_4, aff), act.binding.tvAffCodeValue.getText().toString());
+        } finally {
+            ApiConfig.primaryUrl = url;
+        }
+    }
+
+    @Test
     public void shareCardKeepsSavedValuesAndShowsNetErrorWhenTheRequestFails() throws Exception {
         PrefsUtils.setMaxFlow(app, 3L << 30);
         PrefsUtils.setUsedFlow(app, 1L << 30);
@@ -203,7 +217,7 @@ public class AccountScreensTest {
 
     @Test
     public void exchangeCodeExtendsAccountAndUsedCodeIsRefused() throws Exception {
-        V2GiftCodeActivity act = Robolectric.buildActivity(V2GiftCodeActivity.class, new Intent().putExtra("title", "兑换码")).setup().get();
+        V2GiftCodeActivity act = Robolectric.buildActivity(V2GiftCodeActivity.class, new Intent().putExtra("title", app.getString(R.string.v2_exchange_title_1))).setup().get();
         assertEquals(app.getString(R.string.v2_left_acc_4), act.binding.titleText.getText().toString());
         act.binding.sureText.performClick();
         assertEquals("兑换码不能为空", ShadowToast.getTextOfLatestToast());
@@ -238,7 +252,8 @@ public class AccountScreensTest {
         assertTrue(Backend.waitFor(() -> home.dailyData != null && name.equals(PrefsUtils.getUserName(app))));
         long freeBytes = home.dailyData.getTransfer_enable();
 
-        Intent title = new Intent().putExtra("title", app.getString(R.string.v2_personal_code));
+        main.findViewById(R.id.left_aff_tv).performClick();
+        Intent title = Backend.nextStarted(main);
         V2GiftCodeActivity act = Robolectric.buildActivity(V2GiftCodeActivity.class, title).setup().get();
         assertEquals(app.getString(R.string.v2_personal_code), act.binding.titleText.getText().toString());
         act.binding.editText.setText(inviter);

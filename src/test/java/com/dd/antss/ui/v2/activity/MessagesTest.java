@@ -74,7 +74,7 @@ public class MessagesTest {
         act.onLoadMore(act.binding.refreshLayout);
         assertTrue(Backend.waitFor(() -> act.page == 2 && !act.binding.refreshLayout.isRefreshing()));
         newTicket("第二个问题");
-        act.binding.refreshLayout.autoRefresh();
+        Backend.pullDown(act.binding.refreshLayout);
         assertTrue(Backend.waitFor(() -> act.adapter.getData().size() == 5 && !act.binding.refreshLayout.isRefreshing()));
         assertEquals(1, act.page);
     }
@@ -117,7 +117,7 @@ public class MessagesTest {
 
         // closed: rate once, pull to refresh shows the rating
         Backend.post("/admin/ticket/reply", "uuid", PrefsUtils.getUuid(app), "id", id, "content", "已处理", "close", "1");
-        act.binding.refreshLayout.autoRefresh();
+        Backend.pullDown(act.binding.refreshLayout);
         assertTrue(Backend.waitFor(() -> act.binding.contentLayout.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, act.binding.bottomText.getVisibility());
         act.binding.hintText.performClick(); // satisfied

@@ -26,10 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import app.api2.ApiConfig;
 import app.utils.DateUtils;
@@ -118,7 +121,7 @@ public class SupportFormsTest {
         String list = Backend.post("/api/messages", "uuid", PrefsUtils.getUuid(app));
         assertTrue(list.contains("充值问题"));
         String id = list.replaceAll("(?s).*?\"id\":\"(t\\d+)\".*", "$1");
-        assertTrue(Backend.post("/api/message", "uuid", PrefsUtils.getUuid(app), "id", id).matches("(?s).*\"img\":\"" + base + "/files/f\\d+-proof\\.png\".*"));
+        assertTrue(Backend.post("/api/message", "uuid", PrefsUtils.getUuid(app), "id", id).matches("(?s).*\"img\":\"" + base + "/files/f\\d+-\\d+\\.jpg\".*"));
     }
 
     @Test
@@ -168,17 +171,22 @@ public class SupportFormsTest {
         }
     }
 
-    /** Taps "+" (ImageGridActivity) and hands back a picked image file; returns its path. */
+    /** Taps "+" (ImageGridActivity) and hands back a picked large image file; returns its path. */
     private String pick(V2RechargeFQAActivity act) throws IOException {
         GridView grid = act.binding.gridView;
         int last = grid.getCount() - 1;
         grid.performItemClick(grid.getChildAt(last), last, last);
         Intent picker = shadowOf(act).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
-        File file = new File(app.getCacheDir(), "proof.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        // a photo-like PNG of noise, above the 1024 KB from which the form compresses it
+        BufferedImage image = new BufferedImage(720, 720, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int i = 0; i < 720 * 720; i++) {
+            image.setRGB(i % 720, i / 720, random.nextInt());
         }
+        File file = new File(app.getCacheDir(), "proof.png");
+        ImageIO.write(image, "png", file);
+        assertTrue(file.length() > 1024 * 1024);
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(new ImageItem(file.getPath()));
         shadowOf(act).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));

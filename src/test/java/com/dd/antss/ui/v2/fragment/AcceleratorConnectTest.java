@@ -166,5 +166,7 @@ public class AcceleratorConnectTest {
         shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null);
         assertEquals(app.getString(R.string.err_invalid_url), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
+        assertNull(home.binding.loadImage.getAnimation());
+        assertTrue(home.binding.startImage.isEnabled());
     }
 }

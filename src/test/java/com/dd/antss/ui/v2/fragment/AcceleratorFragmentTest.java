@@ -120,7 +120,7 @@ public class AcceleratorFragmentTest {
         assertEquals("1.00GB", home.binding.flowText.getText().toString());
 
         home.binding.flowText.setText("");
-        home.binding.refreshLayout.autoRefresh();
+        Backend.pullDown(home.binding.refreshLayout);
         assertTrue(Backend.waitFor(() -> !home.binding.refreshLayout.isRefreshing()));
         assertEquals("1.00GB", home.binding.flowText.getText().toString());
 
@@ -172,7 +172,7 @@ public class AcceleratorFragmentTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString().endsWith("/apps/app1"));
-        web[0].binding.refreshLayout.autoRefresh();
+        Backend.pullDown(web[0].binding.refreshLayout);
         assertTrue(Backend.waitFor(() -> downloads.equals(web[0].adapter.getItem(0).getDownCnt())));
 
         // closing the dialog starts the VPN service with the chosen line

@@ -80,7 +80,7 @@ public class RecommendAppFragmentTest {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(pm).addIntentFilterForActivity(main, filter);
 
-        fragment.binding.refreshLayout.autoRefresh();
+        Backend.pullDown(fragment.binding.refreshLayout);
         assertTrue(Backend.waitFor(() -> !fragment.binding.refreshLayout.isRefreshing()));
         View button = row(3).findViewById(R.id.item_re_btn);
         assertEquals(host.getString(R.string.open_btn), ((TextView) button).getText().toString());
