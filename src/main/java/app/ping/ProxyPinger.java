@@ -70,10 +70,11 @@ public class ProxyPinger {
             if (released) {
                 return;
             }
-            item.delay = result >= 0 ? result : Integer.MAX_VALUE;
             if (result >= 0) {
+                item.delay = result;
                 listener.onPinged(item, position);
             } else {
+                item.delay = Integer.MAX_VALUE;
                 listener.onPingFailed(position);
             }
         });

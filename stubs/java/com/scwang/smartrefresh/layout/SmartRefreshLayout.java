@@ -143,14 +143,14 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && downY - ev.getY() > touchSlop) {
+        } else if (action == MotionEvent.ACTION_MOVE && downY - ev.getY() > touchSlop) {
             startLoadMore();
         }
         boolean wasRefreshing = isRefreshing();
         boolean handled = super.dispatchTouchEvent(ev);
-        int action = ev.getActionMasked();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && !wasRefreshing
                 && isRefreshing() && refreshListener != null) {
             refreshListener.onRefresh(this);
