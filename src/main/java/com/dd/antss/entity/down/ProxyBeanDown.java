@@ -233,6 +233,14 @@ public class ProxyBeanDown implements Serializable, Comparable<ProxyBeanDown>, M
     }
 
     /**
+     * From ip and port, as equals compares them.
+     */
+    @Override
+    public int hashCode() {
+        return (ip + ":" + port).hashCode();
+    }
+
+    /**
      * Copies only method and passwd from bean; every other field keeps its current value.
      */
     public void deSerialize(ProxyBeanDown bean) {

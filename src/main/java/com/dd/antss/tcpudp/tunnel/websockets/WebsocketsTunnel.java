@@ -43,7 +43,7 @@ public class WebsocketsTunnel extends Tunnel {
 				"Upgrade: websocket\r\n" +
 				"Connection: Upgrade\r\n" +
 				"User-Agent: Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Safari/537.36\r\n" +
-				" Sec-WebSocket-Version: 13\r\n" +
+				"Sec-WebSocket-Version: 13\r\n" +
 				"Sec-WebSocket-Key: %s\r\n" +
 				"\r\n";
 		String header = String.format(format, "/", m_Config.ServerAddress.getHostName(), CryptoUtil.randomBase64());
