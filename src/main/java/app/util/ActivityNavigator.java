@@ -19,7 +19,8 @@ public class ActivityNavigator {
 
     public static void startActivityWithExtrasAndFinish(Activity activity, Class<?> cls, Bundle params, boolean close) {
         Intent intent = new Intent(activity, cls);
-        intent.putExtras(params);
+        // A screen started without extras passes null; the new screen then gets none.
+        if (params != null) intent.putExtras(params);
         activity.startActivity(intent);
         // finish runs after startActivity, so the new screen is launched before this one closes.
         // Passing false behaves like the plain start methods.

@@ -97,6 +97,7 @@ public class AdsActivity extends BaseActivity {
 
         } else {
             ActivityNavigator.startActivityWithExtrasAndFinish(getHostActivity(), MainActivity.class, extras, true);
+            return;
         }
 
         // Gson returns null for a null or empty string, so a missing json_home_page also ends up
@@ -131,9 +132,9 @@ public class AdsActivity extends BaseActivity {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // Starts MainActivity without finishing this screen. Returning false lets
+                        // Starts MainActivity and finishes this screen. Returning false lets
                         // Glide handle the failure on the target as usual.
-                        ActivityNavigator.startActivityWithExtras(getHostActivity(), MainActivity.class, extras);
+                        ActivityNavigator.startActivityWithExtrasAndFinish(getHostActivity(), MainActivity.class, extras, true);
                         return false;
                     }
 
@@ -191,6 +192,11 @@ public class AdsActivity extends BaseActivity {
      */
     public final void connectCfLine(ProxyBeanDown cfLine) {
         URI uri = null;
+
+        // Home data without a CF line: nothing to check, as with an invalid address below.
+        if (cfLine == null) {
+            return;
+        }
 
         try {
             String ip = cfLine.ip;
@@ -396,7 +402,7 @@ public class AdsActivity extends BaseActivity {
 
 
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
 
                 }
                 break;

@@ -181,7 +181,7 @@ public class AppManager extends BaseActivity {
             for (ResolveInfo appInfo : pkgAppsList) {
 
                 String pkgName = appInfo.activityInfo.packageName;
-                String appLabel = (String) appInfo.loadLabel(pm);
+                String appLabel = appInfo.loadLabel(pm).toString();
                 Drawable icon = appInfo.loadIcon(pm);
                 AppInfo item = new AppInfo();
                 item.setAppLabel(appLabel);

@@ -1,6 +1,7 @@
 package com.dd.antss.ui.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dd.antss.ui.v2.fragment.AcceleratorFragment;
@@ -12,10 +13,10 @@ public class PageAdapter extends FragmentPagerAdapter {
 
     public int pageCount;
 
-    public HashMap<Integer, Fragment> fragmentCache;
+    public HashMap<Integer, Fragment> fragmentCache = new HashMap<>();
 
-    protected PageAdapter() {
-        super(null);
+    protected PageAdapter(FragmentManager fm) {
+        super(fm);
     }
 
     /**

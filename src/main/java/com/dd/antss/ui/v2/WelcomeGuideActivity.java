@@ -82,10 +82,10 @@ public class WelcomeGuideActivity extends BaseActivity<GuideActivityBinding> {
       String json = bundle.getString("json_home_page");
       HomeBean homeBean = new Gson().fromJson(json, HomeBean.class);
 
-      if (homeBean != null) {
-        // A connection is made only when extras holds a parseable json_home_page. Without it no
-        // line list is requested from this screen, since loadProxyList is called only from the
-        // client callbacks.
+      if (homeBean != null && homeBean.getData().getCfLine() != null) {
+        // A connection is made only when extras holds a parseable json_home_page with a CF line.
+        // Without them no line list is requested from this screen, since loadProxyList is called
+        // only from the client callbacks.
         connectWebSocket(homeBean.getData().getCfLine());
       }
     }

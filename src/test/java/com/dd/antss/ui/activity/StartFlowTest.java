@@ -125,6 +125,25 @@ public class StartFlowTest {
     }
 
     @Test
+    public void adScreenWithoutExtrasOpensMainOnce() {
+        AdsActivity ads = Robolectric.buildActivity(AdsActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), Backend.nextStarted(ads).getComponent().getClassName());
+        assertNull(shadowOf(ads).getNextStartedActivity());
+        assertTrue(ads.isFinishing());
+    }
+
+    @Test
+    public void homeWithoutCfLineStillShowsStartAdAndGuide() {
+        JsonObject home = new Gson().fromJson(Backend.post("/api/home", "uuid", "start-no-cf", "apkVer", AppUtils.getVersionName(app)), JsonObject.class);
+        home.getAsJsonObject("data").remove("cfLine");
+        Intent intent = new Intent().putExtra("json_home_page", home.toString());
+        AdsActivity ads = Robolectric.buildActivity(AdsActivity.class, intent).setup().get();
+        assertTrue(Backend.waitFor(() -> ads.actAdsAdsIv.getDrawable() != null));
+        WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class, intent).setup().get();
+        assertEquals(3, guide.binding.viewPager.getAdapter().getCount());
+    }
+
+    @Test
     public void noBackendShowsErrorDialogAndRetryProbesAgain() throws Exception {
         PrefsUtils.setUuid(app, "start-no-backend");
         String dead = deadUrl();

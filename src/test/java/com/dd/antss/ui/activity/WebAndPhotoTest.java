@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.dd.antss.ui.v2.activity.V2PreviewPhotoActivity;
 
@@ -35,6 +36,8 @@ public class WebAndPhotoTest {
         WebActivity act = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         assertEquals("详情", act.binding.titleView.getText().toString());
         assertEquals(base + "/faq", shadowOf(act.binding.webView).getLastLoadedUrl());
+        // a secure page loads no plain-HTTP scripts or frames
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, act.binding.webView.getSettings().getMixedContentMode());
 
         act.chromeClient.onProgressChanged(act.binding.webView, 40);
         assertEquals(View.VISIBLE, act.binding.progressBar.getVisibility());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,7 +21,10 @@ import android.widget.TextView;
 import com.android.tnaant.R;
 import com.dd.antss.tcpudp.core.LocalVpnService;
 import com.dd.antss.ui.activity.WebActivity;
+import com.dd.antss.ui.adapter.PageAdapter;
 import com.dd.antss.ui.dialog.ActivePop;
+import com.dd.antss.ui.v2.fragment.AcceleratorFragment;
+import com.dd.antss.ui.v2.fragment.RecommendAppFragment;
 import com.dd.antss.ui.v2.activity.SessionActivity;
 import com.dd.antss.ui.v2.activity.SettingsActivity;
 import com.dd.antss.ui.v2.activity.V2AboutUsActivity;
@@ -156,6 +160,20 @@ public class MainActivityTest {
         click(R.id.left_menu_tv);
         settle();
         assertFalse(main.dlMain.isDrawerOpen(Gravity.START));
+    }
+
+    @Test
+    public void pageAdapterShowsTheAcceleratorAndRecommendPagesInAPager() {
+        start(home("main-pages"));
+        ViewPager pager = new ViewPager(main);
+        pager.setId(View.generateViewId());
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(pager);
+        PageAdapter pages = new PageAdapter(main.getSupportFragmentManager()) {};
+        pages.pageCount = 2;
+        pager.setAdapter(pages);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pages.getFragment(0) instanceof AcceleratorFragment && pages.getFragment(0).isAdded());
+        assertTrue(pages.getFragment(1) instanceof RecommendAppFragment && pages.getFragment(1).isAdded());
     }
 
     private JsonObject home(String uuid) {
