@@ -109,10 +109,9 @@ public class UpgradeDialog extends Dialog {
                         descText.setUrlText(ssb);
                     }
 
-                    // must_update "1" hides cancel so the upgrade cannot be declined. A null
-                    // must_update throws here, and the catch then skips the click listeners and
-                    // the site link below.
-                    if (versionInfo.must_update.equals("1"))
+                    // must_update "1" hides cancel so the upgrade cannot be declined; any other
+                    // value, null included, keeps it.
+                    if ("1".equals(versionInfo.must_update))
                         cancelView.setVisibility(View.GONE);
                     else
                         cancelView.setVisibility(View.VISIBLE);
@@ -278,7 +277,7 @@ public class UpgradeDialog extends Dialog {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", file);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
             } else {

@@ -12,8 +12,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.tnaant.R;
 import com.dd.antss.entity.v2.homepage.HomeBean;
@@ -137,6 +141,36 @@ public class UpgradeDialogTest {
         assertTrue(Backend.waitFor(() -> (next[0] = shadowOf(launch).getNextStartedActivity()) != null));
         String screen = next[0].getComponent().getClassName();
         assertTrue(screen, screen.equals(WelcomeGuideActivity.class.getName()) || screen.equals(AdsActivity.class.getName()));
+    }
+
+    @Test
+    public void upgradeWithoutMustUpdateCanStillBeDeclined() {
+        HomeBean.DataBean.ApkVersionBean version = new Gson().fromJson(Backend.post("/api/home", "uuid", "update-check", "apkVer", "0.1"), HomeBean.class).getData().getApk_version();
+        version.must_update = null;
+        UpgradeDialog dialog = new UpgradeDialog(host, version);
+        dialog.setListener(new UpgradeDialog.UpgradeListener() {
+            @Override public void onDownloadRequested(String url) { }
+            @Override public void onCancel() { dialog.dismiss(); }
+        });
+        dialog.show();
+        Backend.tap(dialog.cancelView);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void linkInTheNotesOpensWithItsQuery() {
+        HomeBean.DataBean.ApkVersionBean version = new Gson().fromJson(Backend.post("/api/home", "uuid", "update-check", "apkVer", "0.1"), HomeBean.class).getData().getApk_version();
+        version.tips = "https://www.example.com/notes?v=9.9&lang=zh 查看更新说明";
+        UpgradeDialog dialog = new UpgradeDialog(host, version);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a finger on the link's first letter
+        TextView desc = dialog.descText;
+        float x = desc.getTotalPaddingLeft() + 2, y = desc.getTotalPaddingTop() + 2;
+        long t = SystemClock.uptimeMillis();
+        desc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        desc.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("https://www.example.com/notes?v=9.9&lang=zh", Backend.nextStarted(host).getDataString());
     }
 
     /** Runs the drawer's update check and returns the dialog it left on screen, if any. */

@@ -45,10 +45,11 @@ public class NineGridAdapter extends BaseAdapter {
     public final void updateHeight() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) gridView.getLayoutParams();
 
-        // Below 4 images the grid gets one row, 4 to 7 get two rows, and 8 or more get three. Each
-        // extra row adds baseHeight minus half the gap between baseHeight and itemHeight. With
-        // baseHeight 300 and itemHeight 260, two rows give 580 and three give 860.
-        if (images.size() < 4) params.height = baseHeight; else if (images.size() < 8) {
+        // Up to one row's worth of images (the grid's column count) gets one row, up to two rows'
+        // worth two rows, and more get three. Each extra row adds baseHeight minus half the gap
+        // between baseHeight and itemHeight. With baseHeight 300 and itemHeight 260, two rows give
+        // 580 and three give 860.
+        if (images.size() <= gridView.getNumColumns()) params.height = baseHeight; else if (images.size() <= 2 * gridView.getNumColumns()) {
             params.height = baseHeight * 2 - (baseHeight - itemHeight) / 2;
         } else {
             params.height = baseHeight * 3 - (baseHeight - itemHeight);

@@ -96,10 +96,9 @@ public class AppUtils {
     public static String maskMiddle(String str) {
         try {
             // Example: "13812345678" has length 11, so startIndex is 3 and the result is
-            // "138****5678". replace() swaps every occurrence of those 4 characters, not just the
-            // middle one.
+            // "138****5678". Only those 4 places are masked, even where the same digits recur.
             int startIndex = str.length() / 2 - 2;
-            return str.replace(str.substring(startIndex, startIndex + 4), "****");
+            return str.substring(0, startIndex) + "****" + str.substring(startIndex + 4);
         } catch (Exception e) {
             e.printStackTrace();
         }

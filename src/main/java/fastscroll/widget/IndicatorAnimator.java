@@ -19,20 +19,20 @@ public class IndicatorAnimator {
     public float pivotXFraction, pivotYFraction;
     public AnimatorSet showAnimator, hideAnimator;
 
-    public IndicatorAnimator(View view, @AnimatorRes int hideLayout, @AnimatorRes int showLayout,
-                             float pivotXFraction, float pivotYFraction, int showDelay) {
+    public IndicatorAnimator(View view, @AnimatorRes int showLayout, @AnimatorRes int hideLayout,
+                             float pivotXFraction, float pivotYFraction, int hideDelay) {
         this.view = view;
         this.pivotXFraction = pivotXFraction;
         this.pivotYFraction = pivotYFraction;
 
         // Both resources must inflate to an AnimatorSet, or the cast throws ClassCastException.
-        showAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(view.getContext(), showLayout);
-        // The start delay applies only to the show animator; the hide animator starts at once.
-        showAnimator.setStartDelay(showDelay);
-        showAnimator.setTarget(view);
         hideAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(view.getContext(), hideLayout);
+        // The start delay applies only to the hide animator; the show animator starts at once.
+        hideAnimator.setStartDelay(hideDelay);
         hideAnimator.setTarget(view);
-        showAnimator.addListener(new AnimatorListenerAdapter() {
+        showAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(view.getContext(), showLayout);
+        showAnimator.setTarget(view);
+        hideAnimator.addListener(new AnimatorListenerAdapter() {
 
             // Set by cancel and cleared after every end, so each run starts with the flag false.
             boolean cancelled;
@@ -60,22 +60,22 @@ public class IndicatorAnimator {
         updatePivot();
     }
 
-    public void show() {
+    public void hide() {
         updatePivot();
-        showAnimator.start();
+        hideAnimator.start();
     }
 
-    public void hide() {
-        // Cancelling first stops a delayed or running show so the two animators never run on the
+    public void show() {
+        // Cancelling first stops a delayed or running hide so the two animators never run on the
         // view together.
-        showAnimator.cancel();
+        hideAnimator.cancel();
         // Only acts when the view is INVISIBLE. It is made VISIBLE before the animator starts so
         // the animation can be seen.
         if (view.getVisibility() == View.INVISIBLE) {
             view.setVisibility(View.VISIBLE);
             // make sure pivot position is correct
             updatePivot();
-            hideAnimator.start();
+            showAnimator.start();
         }
     }
 
@@ -102,7 +102,7 @@ public class IndicatorAnimator {
     }
 
     /**
-     * Defaults: the library's default animators, a 1000 ms show delay and a centred pivot (0.5,
+     * Defaults: the library's default animators, a 1000 ms hide delay and a centred pivot (0.5,
      * 0.5).
      */
     public static abstract class AnimatorBuilder<T extends IndicatorAnimator> {

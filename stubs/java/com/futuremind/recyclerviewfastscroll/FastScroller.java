@@ -134,11 +134,9 @@ public class FastScroller extends LinearLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 dragging = true;
-                // IndicatorAnimator runs its appear animator in hide() and its delayed disappear
-                // animator in show() (see fastscroll.widget.IndicatorAnimator).
-                bubbleVisibility.hide();
+                bubbleVisibility.show();
                 if (handleVisibility != null) {
-                    handleVisibility.hide();
+                    handleVisibility.show();
                 }
                 dragTo(event);
                 return true;
@@ -148,9 +146,9 @@ public class FastScroller extends LinearLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
-                bubbleVisibility.show();
+                bubbleVisibility.hide();
                 if (handleVisibility != null) {
-                    handleVisibility.show();
+                    handleVisibility.hide();
                 }
                 return true;
             default:

@@ -65,8 +65,8 @@ public class LocaleHelper {
      * Apply saved locale settings
      */
     public static void applySavedLocale(Context context) {
-        // The system locale must be saved first, because later steps replace the process default
-        // locales. Saving afterwards would record the app's chosen locale instead.
+        // The system locale is read from the system resources, which the later steps (they replace
+        // the process default locales) leave alone, so a second call still saves the device's.
         saveSystemLocale(context);
         wrapContext(context);
         updateResources(context);
@@ -87,9 +87,9 @@ public class LocaleHelper {
      */
     public static void saveSystemLocale(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            PrefsUtils.setLocale(LocaleList.getDefault().get(0));
+            PrefsUtils.setLocale(Resources.getSystem().getConfiguration().getLocales().get(0));
         } else {
-            PrefsUtils.setLocale(Locale.getDefault());
+            PrefsUtils.setLocale(Resources.getSystem().getConfiguration().locale);
         }
     }
 

@@ -78,7 +78,7 @@ public class GlideUtils {
     }
 
     public static void loadRoundedCornersImg(Context context, String path, ImageView imageView) {
-        GlideApp.with(context).asGif().load(path).placeholder(R.drawable.icon_loading).transform(new GlideCircleRTransform()).into(imageView);
+        GlideApp.with(context).asDrawable().load(path).placeholder(R.drawable.icon_loading).transform(new GlideCircleRTransform()).into(imageView);
     }
 
     /**

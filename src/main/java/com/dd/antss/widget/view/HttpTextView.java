@@ -28,7 +28,7 @@ public class HttpTextView extends android.support.v7.widget.AppCompatTextView {
 
     public enum SpanType { URL, EMAIL }
 
-    public static final Pattern URL_PATTERN = Pattern.compile("(?:(?:https?|ftp)://)(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,}(?::\\d{1,5})?(?:/[\\w\\-._~%!$&'()*+,;=:@/]*)?|(?<!@)(?:www\\.)?(?:[a-zA-Z][a-zA-Z0-9-]*\\.)+[a-zA-Z]{2,}(?::\\d{1,5})?(?:/[\\w\\-._~%!$&'()*+,;=:@/]*)?");
+    public static final Pattern URL_PATTERN = Pattern.compile("(?:(?:https?|ftp)://)(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,}(?::\\d{1,5})?(?:/[\\w\\-._~%!$&'()*+,;=:@/?#]*)?|(?<!@)(?:www\\.)?(?:[a-zA-Z][a-zA-Z0-9-]*\\.)+[a-zA-Z]{2,}(?::\\d{1,5})?(?:/[\\w\\-._~%!$&'()*+,;=:@/?#]*)?");
 
     /**
      * The lookarounds reject matches glued to a word character or dot, so an address inside a

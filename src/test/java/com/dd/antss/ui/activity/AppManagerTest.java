@@ -10,7 +10,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Switch;
 
 import com.android.tnaant.R;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import testsupport.Backend;
 
@@ -44,6 +50,23 @@ public class AppManagerTest {
         launcher.activityInfo.applicationInfo = appInfo;
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(main, launcher);
+    }
+
+    @Test
+    public void draggingTheFastScrollerShowsTheBubbleUntilLetGo() {
+        for (int i = 0; i < 40; i++) installLauncherApp("com.example.app" + i, "App " + i);
+        new AppProxyManager(app);
+        AppManager screen = Robolectric.buildActivity(AppManager.class).setup().get();
+        View bubble = screen.fastScroller.getChildAt(0), handle = screen.fastScroller.getChildAt(1);
+        assertTrue(Backend.waitFor(handle::isShown));
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals(1f, bubble.getScaleX(), 0.01f);
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.INVISIBLE, bubble.getVisibility());
     }
 
     @Test

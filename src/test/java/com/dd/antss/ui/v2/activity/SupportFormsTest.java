@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.android.tnaant.R;
+import com.dd.antss.widget.view.ninegrid.ImageInfo;
 import com.dd.antss.widget.view.ninegrid.preview.ImagePreviewActivity;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -30,11 +31,13 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
 
 import app.api2.ApiConfig;
+import app.ninegrid.NineGridAdapter;
 import app.utils.DateUtils;
 import app.utils.LoadingDialog;
 import app.utils.LoadingDialogManager;
@@ -169,6 +172,24 @@ public class SupportFormsTest {
         } finally {
             ApiConfig.primaryUrl = url;
         }
+    }
+
+    @Test
+    public void rechargeGridIsAsTallAsTheRowsOfItsTiles() {
+        V2RechargeFQAActivity act = Robolectric.buildActivity(V2RechargeFQAActivity.class).setup().get();
+        GridView grid = act.binding.gridView;
+        assertTrue(Backend.waitFor(() -> grid.getChildCount() == 3));
+        int oneRow = grid.getHeight();
+        // as the screen shows seven examples and the "+" tile: two rows of four
+        List<ImageInfo> tiles = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            ImageInfo tile = new ImageInfo();
+            tile.setThumbnailUrl(i < 7 ? base + "/img/example-" + i + ".png" : R.mipmap.ic_add);
+            tiles.add(tile);
+        }
+        grid.setAdapter(new NineGridAdapter(act, tiles, grid));
+        assertTrue(Backend.waitFor(() -> grid.getChildCount() == 8));
+        assertEquals(2 * oneRow, grid.getHeight());
     }
 
     /** Taps "+" (ImageGridActivity) and hands back a picked large image file; returns its path. */
