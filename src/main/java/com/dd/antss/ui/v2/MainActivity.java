@@ -593,11 +593,11 @@ public class MainActivity extends BaseActivity {
             String allData = bundle.getString("json_home_page");
             if (allData != null) {
                 homeBean = new Gson().fromJson(allData, HomeBean.class);
-                // The user comes embedded in the home data here. Prefs are only saved when it is
-                // present, and saveUserPrefs also expects getData() to be non-null.
+                // The user comes embedded in the home data here. Prefs are only saved when it and
+                // its data are present, as saveUserPrefs expects.
                 userBean = homeBean.getData().getHome();
                 showAlertAd();
-                if (userBean != null) {
+                if (userBean != null && userBean.getData() != null) {
                     saveUserPrefs(true);
                 }
             }

@@ -107,7 +107,10 @@ public class InviteRecordActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-
+                // A failed load-more asks for the same page again next time.
+                if (!isRefresh && page > 0) page--;
+                srl.finishLoadMore();
+                srl.finishRefresh();
             }
 
             @Override

@@ -171,7 +171,7 @@ public class SessionActivity extends BaseActivity {
 
     /**
      * The log-out-all path passes null. A single logout passes that row's session id. The response
-     * body is not read.
+     * body is not read; a failed request reloads the list.
      */
     public final void logoutSession(String id) {
         ApiRequest apiRequest = new ApiRequest();
@@ -182,7 +182,11 @@ public class SessionActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-
+                // The rows were removed when the request was sent: show the error and reload the
+                // sessions the server still has.
+                showNetError();
+                adapter.replaceData(new ArrayList<>());
+                loadData();
             }
 
             @Override

@@ -26,6 +26,8 @@ import app.proxy.entity.ping.PingResultTag;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.ArrayList;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -92,9 +94,10 @@ public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBi
             public void onSuccess(String result) {
                 MsgBean msgBean = new Gson().fromJson(result, MsgBean.class);
 
-                // A null or empty page leaves the current list untouched. A refresh that returns
-                // nothing keeps the old items on screen.
+                // A null or empty page after a load-more leaves the current list untouched. A
+                // refresh that returns nothing empties the list.
                 if (msgBean.getData() == null || msgBean.getData().size() == 0) {
+                    if (!loadingMore) adapter.replaceData(new ArrayList<>());
                     binding.refreshLayout.setEnableLoadMore(false);
                 } else {
                     if (loadingMore) {

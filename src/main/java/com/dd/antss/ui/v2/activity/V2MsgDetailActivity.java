@@ -51,9 +51,9 @@ public class V2MsgDetailActivity extends BaseActivity<AbstractQuestionDetailBind
             @Override
             public void onSuccess(String result) {
                 // detail stays unset until this succeeds. The vote clicks below read its id, so
-                // they depend on this request finishing first.
+                // they do nothing before then.
                 detail=new Gson().fromJson(result,MsgDetailBean.class);
-                if (detail.getData()!=null&&detail.getData().getReply()!=null) {
+                if (detail.getData()!=null&&detail.getData().getReply()!=null&&!detail.getData().getReply().isEmpty()) {
                     // Only the first entry of the reply list is shown, even when there are more.
                     binding.titleText.setText(detail.getData().getReply().get(0).getTitle());
                     binding.contentText.setText(detail.getData().getReply().get(0).getContent());
@@ -134,6 +134,7 @@ public class V2MsgDetailActivity extends BaseActivity<AbstractQuestionDetailBind
 
     @Override
     public void onClick(View v) {
+        if (detail == null || detail.getData() == null) return;
         switch (v.getId()){
             case R.id.act_detail_not_tv:
                 // The vote uses the id returned in the detail response, not the msgId extra.

@@ -135,7 +135,7 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
                 return;
             }
             // addAll copies references, so the bounds written below land on the same ImageInfo
-            // objects that imageList passes to the preview.
+            // objects that imageList holds.
             List<ImageInfo> list = new ArrayList<>();
             list.addAll(imageList);
             for (int i = 0; i < list.size(); i++) {
@@ -159,8 +159,9 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
             }
             Intent intent = new Intent(this.getHostActivity(), ImagePreviewActivity.class);
             Bundle bundle = new Bundle();
-            // The whole imageList is sent, and CURRENT_ITEM is the tapped index within it.
-            bundle.putSerializable("IMAGE_INFO", (Serializable) imageList);
+            // The list without the add tile is sent, and CURRENT_ITEM is the tapped index within
+            // it (the add tile is last, so the indexes before it are unchanged).
+            bundle.putSerializable("IMAGE_INFO", (Serializable) list);
             bundle.putInt("CURRENT_ITEM", position);
             intent.putExtras(bundle);
             startActivity(intent);
@@ -215,6 +216,8 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
 
                     @Override
                     public void onError(Throwable e) {
+                        LoadingDialogManager.dismissLoading();
+                        binding.submitText.setEnabled(true);
                     }
 
                     @Override
@@ -234,16 +237,19 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
                                         ToastUtils.showToast(getHostActivity(), response.getData().getMsg());
                                         // The returned token is stored whatever the code is, and
                                         // initView reads it back as the last submit time. Only
-                                        // code 1 closes the screen.
+                                        // code 1 closes the screen; any other lets the user submit again.
                                         PrefsUtils.setSuccessToken(getHostActivity(), response.getData().getSuccess_token());
                                         if (response.getData().getCode() == 1) {
                                             finish();
+                                        } else {
+                                            binding.submitText.setEnabled(true);
                                         }
                                     }
 
                                     @Override
                                     public void onFailure() {
                                         LoadingDialogManager.dismissLoading();
+                                        binding.submitText.setEnabled(true);
                                     }
 
                                     @Override
@@ -325,6 +331,8 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
         super.onActivityResult(requestCode, resultCode, data);
         // Results with any other result code are ignored without a message.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+            // Until the example images have loaded there is no grid tile to put the pick in.
+            if (imageAdapter == null) return;
             if (data != null && requestCode == pickImageRequestCode) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 for (int i = 0; i < images.size(); i++) {

@@ -113,7 +113,8 @@ public class V2ReplyActivity extends BaseActivity<AbstractOrderListBinding> impl
 
             @Override
             public void onFailure() {
-
+                binding.refreshLayout.finishRefresh();
+                showNetError();
             }
 
             @Override

@@ -115,7 +115,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
 
     @Override
     public void initListener() {
-        // Service status callbacks drive the connect button, the spinner and the status text.
+        // Service status callbacks drive the connect button, the spinner and the status text
+        // (removed again in onDestroy).
         LocalVpnService.addOnStatusChangedListener(this);
         binding.refreshLayout.setOnRefreshListener(this);
         binding.startImage.setOnClickListener(this);
@@ -198,6 +199,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        LocalVpnService.removeOnStatusChangedListener(this);
     }
 
     @Override
@@ -232,13 +234,15 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
         }
     }
     /**
-     * The service is started whether or not the dialog is shown.
+     * With "pop_ads" set the dialog is shown and starts the service when it closes; otherwise the
+     * service is started at once.
      */
     public final void startVpn(){
         if(PrefsUtils.getBooleanValue(this.getContext(),"pop_ads")) {
             showAppInfoDialog();
+        } else {
+            startVpnService();
         }
-        startVpnService();
     }
     public AppInfoDialog appInfoDialog;
     @Override

@@ -264,14 +264,16 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
     }
 
     /**
-     * Starts one pinger per row that has an ip and passes the row index. The tip row has no ip and
-     * is skipped, so it never sends a message.
+     * Stops the pingers of an earlier round, then starts one pinger per line row (a line without an
+     * ip fails and still answers) and passes the row index. The tip row (status 3) is skipped, so
+     * it never sends a message.
      */
     public void startPings() {
         if (proxyAdapter == null) return;
+        stopPings();
         pingDoneCount = 0;
         for (int i = 0; i < proxyAdapter.getData().size(); i++) {
-            if (proxyAdapter.getItem(i).getIp() != null) {
+            if (proxyAdapter.getItem(i).getStatus() != 3) {
                 ProxyPinger pinger = new ProxyPinger(getContext(), proxyAdapter.getItem(i), i,
                         new ProxyPinger.PingListener() {
 
@@ -361,6 +363,12 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopPings();
     }
 
     /**

@@ -223,6 +223,8 @@ public class RecommendAppFragment extends BaseFragment<AbstractListRefreshBindin
 
     public final void openApp(int position) {
         AppDetail detail = adapter.getItem(position).t;
+        // Section header rows carry no app.
+        if (detail == null) return;
 
         // The click is recorded before the app or URL is opened.
         recordClick(detail.getId(), "app");

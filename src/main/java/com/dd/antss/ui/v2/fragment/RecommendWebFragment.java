@@ -101,8 +101,8 @@ public class RecommendWebFragment extends BaseFragment<AbstractRefreshListBindin
         banner.start();
 
         banner.setOnBannerListener(position -> {
-            // 无首页数据时广告来自网络加载的 appData
-            String url = homeBean != null
+            // 无首页数据或下拉刷新后，广告来自网络加载的 appData
+            String url = appData == null
                     ? homeBean.getData().getAds().getAd().get(position).getHttp_url()
                     : appData.getAd().get(position).getHttp_url();
             AppUtils.openUrl(url, getActivity());
