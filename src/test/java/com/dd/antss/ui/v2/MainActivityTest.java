@@ -158,6 +158,15 @@ public class MainActivityTest {
         assertFalse(main.dlMain.isDrawerOpen(Gravity.START));
     }
 
+    @Test
+    public void homeDataWhoseUserHasNoDataStillOpens() {
+        JsonObject home = home("main-nodata");
+        home.getAsJsonObject("data").getAsJsonObject("home").remove("data");
+        start(home);
+        assertEquals(1, main.viewPager.getAdapter().getCount());
+        assertFalse(main.isFinishing());
+    }
+
     private JsonObject home(String uuid) {
         PrefsUtils.setUuid(app, uuid);
         return new Gson().fromJson(Backend.post("/api/home", "uuid", uuid, "apkVer", AppUtils.getVersionName(app)), JsonObject.class);

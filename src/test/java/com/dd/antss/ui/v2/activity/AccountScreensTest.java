@@ -91,6 +91,16 @@ public class AccountScreensTest {
         idle();
         assertEquals(app.getString(R.string.act_session_done), act.topFunc.getText().toString());
         assertTrue(act.adapter.swipeOpen); // every row is bound with its delete menu open
+        // a log-out-all the network loses: the error shows and the server's rows come back
+        String url = ApiConfig.primaryUrl;
+        ApiConfig.primaryUrl = "http://127.0.0.1:1";
+        act.logoutAllTv.performClick();
+        ApiConfig.primaryUrl = url;
+        assertEquals(0, act.adapter.getData().size());
+        assertTrue(Backend.waitFor(() -> CircleDialogUtils.watchTimesDialog != null));
+        assertDialog(app.getString(R.string.net_error));
+        assertTrue(Backend.waitFor(() -> act.adapter.getData().size() == 2));
+        idle();
         act.otherListV.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_del).performClick();
         assertEquals(1, act.adapter.getData().size());
         assertTrue(Backend.waitFor(() -> username(uuid + "-b").isEmpty()));
@@ -134,9 +144,15 @@ public class AccountScreensTest {
         assertEquals("guest", text(row, R.id.tv_dev));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(row, R.id.tv_reg));
 
-        // pull up at the end of the list: the next page is appended
+        // pull up at the end of the list: a load the network loses ends and keeps the page,
+        // the next pull appends the next page
         act.recyler.scrollToPosition(9);
         idle();
+        String url = ApiConfig.primaryUrl;
+        ApiConfig.primaryUrl = "http://127.0.0.1:1";
+        drag(act.srl, 0.8f, 0.2f);
+        ApiConfig.primaryUrl = url;
+        assertTrue(Backend.waitFor(() -> act.page == 0));
         drag(act.srl, 0.8f, 0.2f);
         assertTrue(Backend.waitFor(() -> act.adapter.getData().size() == 11));
         assertEquals(1, act.page);

@@ -90,6 +90,12 @@ public class MessagesTest {
         assertTrue(Backend.waitFor(() -> act.binding.voteLayout.getVisibility() == View.GONE));
         assertEquals("感谢您的评价", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.post("/api/message", "uuid", PrefsUtils.getUuid(app), "id", "n1").contains("\"score\":1"));
+
+        // a message that is gone: its detail never loads, and the vote buttons do nothing
+        V2MsgDetailActivity gone = Robolectric.buildActivity(V2MsgDetailActivity.class, new Intent().putExtra("id", "n99")).setup().get();
+        gone.binding.satisfiedText.performClick();
+        gone.binding.notText.performClick();
+        assertEquals(View.VISIBLE, gone.binding.voteLayout.getVisibility());
     }
 
     @Test
