@@ -23,12 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -166,6 +170,33 @@ public class SupportFormsTest {
             assertTrue(Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing()));
             assertFalse(act.isFinishing());
             assertEquals("", PrefsUtils.getSuccessToken(app));
+            assertTrue(act.binding.submitText.isEnabled());
+        } finally {
+            ApiConfig.primaryUrl = url;
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes files as a device does, so a damaged one fails
+    public void rechargeProofThatIsNoImageCanBeSentAgain() throws IOException {
+        V2RechargeFQAActivity act = Robolectric.buildActivity(V2RechargeFQAActivity.class).setup().get();
+        assertTrue(Backend.waitFor(() -> act.binding.gridView.getChildCount() == 3));
+        Files.write(new File(pick(act)).toPath(), new byte[2 << 20]);
+        act.binding.editText.setText("没有到账");
+        act.binding.submitText.performClick();
+        assertTrue(Backend.waitFor(() -> act.binding.submitText.isEnabled() && LoadingDialogManager.loadingDialog == null));
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void rechargePickBeforeTheExamplesLoadIsIgnored() throws IOException {
+        String url = ApiConfig.primaryUrl;
+        try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            ApiConfig.primaryUrl = "http://127.0.0.1:" + silent.getLocalPort(); // a backend slow to answer
+            V2RechargeFQAActivity act = Robolectric.buildActivity(V2RechargeFQAActivity.class).setup().get();
+            act.binding.imageTwo.performClick();
+            handBack(act, shadowOf(act).getNextStartedActivity());
+            assertNull(act.imagePath);
         } finally {
             ApiConfig.primaryUrl = url;
         }
@@ -176,7 +207,11 @@ public class SupportFormsTest {
         GridView grid = act.binding.gridView;
         int last = grid.getCount() - 1;
         grid.performItemClick(grid.getChildAt(last), last, last);
-        Intent picker = shadowOf(act).getNextStartedActivity();
+        return handBack(act, shadowOf(act).getNextStartedActivity());
+    }
+
+    /** Hands the picker's result, a picked large image file, back to the form; returns its path. */
+    private String handBack(V2RechargeFQAActivity act, Intent picker) throws IOException {
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         // a photo-like PNG of noise, above the 1024 KB from which the form compresses it
         BufferedImage image = new BufferedImage(720, 720, BufferedImage.TYPE_INT_RGB);
