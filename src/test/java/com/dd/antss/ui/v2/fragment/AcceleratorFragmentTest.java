@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,6 +22,10 @@ import com.dd.antss.ui.dialog.AppInfoDialog;
 import com.dd.antss.ui.v2.MainActivity;
 import com.dd.antss.ui.v2.SolroLinActivity;
 import com.dd.antss.ui.v2.activity.V2ShareCodeActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +152,7 @@ public class AcceleratorFragmentTest {
         home.binding.startImage.performClick();
         ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(consent.intent, android.app.Activity.RESULT_OK, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // its list loads 800 ms on
         AppInfoDialog dialog = home.appInfoDialog;
         assertNotNull(dialog);
         RecommendWebFragment[] web = new RecommendWebFragment[1];
@@ -183,5 +189,33 @@ public class AcceleratorFragmentTest {
         assertNotNull(service);
         assertEquals(LocalVpnService.class.getName(), service.getComponent().getClassName());
         assertEquals("ss://aes-256-cfb:antss-line@127.0.0.1:18388", LocalVpnService.ProxyUrl);
+    }
+
+    @Test
+    public void appsDialogOnHomeDataOpensTheLinksOfItsRefreshedBanner() {
+        PrefsUtils.setBooleanValue(app, "pop_ads", true);
+        ProxyManager.getInstance().setSelectedProxy(line("Los Angeles", "us"));
+        JsonObject data = new Gson().fromJson(Backend.post("/api/home", "uuid", PrefsUtils.getUuid(app)), JsonObject.class);
+        JsonArray ads = data.getAsJsonObject("data").getAsJsonObject("ads").getAsJsonArray("ad");
+        while (ads.size() > 1) ads.remove(1); // the home data came while one banner ad ran
+        Intent start = new Intent(app, MainActivity.class).putExtra("json_home_page", data.toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        AcceleratorFragment home = home(main);
+
+        home.binding.startImage.performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
+        RecommendWebFragment[] web = new RecommendWebFragment[1];
+        assertTrue(Backend.waitFor(() -> {
+            if (home.appInfoDialog.isAdded()) {
+                for (Fragment f : home.appInfoDialog.getChildFragmentManager().getFragments()) web[0] = (RecommendWebFragment) f;
+            }
+            return web[0] != null && web[0].adapter != null && web[0].adapter.getData().size() == 2;
+        }));
+        Backend.pullDown(web[0].binding.refreshLayout);
+        assertTrue(Backend.waitFor(() -> web[0].appData != null && !web[0].binding.refreshLayout.isRefreshing()));
+        ViewPager pager = (ViewPager) web[0].banner.getChildAt(0);
+        pager.setOffscreenPageLimit(3);
+        pager.getChildAt(2).performClick();
+        assertEquals(Backend.start() + "/faq", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
