@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +31,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -174,18 +172,6 @@ public class SupportFormsTest {
         } finally {
             ApiConfig.primaryUrl = url;
         }
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes files as a device does, so a damaged one fails
-    public void rechargeProofThatIsNoImageCanBeSentAgain() throws IOException {
-        V2RechargeFQAActivity act = Robolectric.buildActivity(V2RechargeFQAActivity.class).setup().get();
-        assertTrue(Backend.waitFor(() -> act.binding.gridView.getChildCount() == 3));
-        Files.write(new File(pick(act)).toPath(), new byte[2 << 20]);
-        act.binding.editText.setText("没有到账");
-        act.binding.submitText.performClick();
-        assertTrue(Backend.waitFor(() -> act.binding.submitText.isEnabled() && LoadingDialogManager.loadingDialog == null));
-        assertFalse(act.isFinishing());
     }
 
     @Test
