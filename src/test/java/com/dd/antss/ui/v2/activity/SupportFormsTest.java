@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -169,6 +171,21 @@ public class SupportFormsTest {
             assertTrue(Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing()));
             assertFalse(act.isFinishing());
             assertEquals("", PrefsUtils.getSuccessToken(app));
+            assertTrue(act.binding.submitText.isEnabled());
+        } finally {
+            ApiConfig.primaryUrl = url;
+        }
+    }
+
+    @Test
+    public void rechargePickBeforeTheExamplesLoadIsIgnored() throws IOException {
+        String url = ApiConfig.primaryUrl;
+        try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            ApiConfig.primaryUrl = "http://127.0.0.1:" + silent.getLocalPort(); // a backend slow to answer
+            V2RechargeFQAActivity act = Robolectric.buildActivity(V2RechargeFQAActivity.class).setup().get();
+            act.binding.imageTwo.performClick();
+            handBack(act, shadowOf(act).getNextStartedActivity());
+            assertNull(act.imagePath);
         } finally {
             ApiConfig.primaryUrl = url;
         }
@@ -197,7 +214,11 @@ public class SupportFormsTest {
         GridView grid = act.binding.gridView;
         int last = grid.getCount() - 1;
         grid.performItemClick(grid.getChildAt(last), last, last);
-        Intent picker = shadowOf(act).getNextStartedActivity();
+        return handBack(act, shadowOf(act).getNextStartedActivity());
+    }
+
+    /** Hands the picker's result, a picked large image file, back to the form; returns its path. */
+    private String handBack(V2RechargeFQAActivity act, Intent picker) throws IOException {
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         // a photo-like PNG of noise, above the 1024 KB from which the form compresses it
         BufferedImage image = new BufferedImage(720, 720, BufferedImage.TYPE_INT_RGB);
