@@ -12,7 +12,6 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -62,6 +61,6 @@ public class GlideCircleRTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(("com.dd.antss.widget.glide.GlideCircleRTransform" + radius).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update(("com.dd.antss.widget.glide.GlideCircleRTransform" + radius).getBytes(CHARSET));
     }
 }

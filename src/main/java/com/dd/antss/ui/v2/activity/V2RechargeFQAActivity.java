@@ -237,23 +237,22 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
                                         ToastUtils.showToast(getHostActivity(), response.getData().getMsg());
                                         // The returned token is stored whatever the code is, and
                                         // initView reads it back as the last submit time. Only
-                                        // code 1 closes the screen; any other lets the user submit again.
+                                        // code 1 closes the screen.
                                         PrefsUtils.setSuccessToken(getHostActivity(), response.getData().getSuccess_token());
                                         if (response.getData().getCode() == 1) {
                                             finish();
-                                        } else {
-                                            binding.submitText.setEnabled(true);
                                         }
                                     }
 
                                     @Override
                                     public void onFailure() {
                                         LoadingDialogManager.dismissLoading();
-                                        binding.submitText.setEnabled(true);
                                     }
 
                                     @Override
                                     public void onFinish() {
+                                        // After either outcome the form can be sent again.
+                                        binding.submitText.setEnabled(true);
                                         CallbackUtils.notifyCallback(this);
                                     }
                                 });
