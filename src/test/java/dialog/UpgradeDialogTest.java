@@ -83,10 +83,9 @@ public class UpgradeDialogTest {
 
         dialog.confirmView.performClick();
         assertEquals(View.VISIBLE, dialog.progressLayout.getVisibility());
-        Intent[] install = new Intent[1];
-        assertTrue(Backend.waitFor(() -> (install[0] = shadowOf(host).getNextStartedActivity()) != null));
-        assertEquals(installer, host.getPackageManager().resolveActivity(install[0], 0).getComponentInfo().getComponentName());
-        assertEquals("content://com.android.tnaant.fileProvider/external/Download/AntAccelerator.apk", install[0].getDataString());
+        Intent install = Backend.nextStarted(host);
+        assertEquals(installer, host.getPackageManager().resolveActivity(install, 0).getComponentInfo().getComponentName());
+        assertEquals("content://com.android.tnaant.fileProvider/external/Download/AntAccelerator.apk", install.getDataString());
         assertEquals(100, dialog.progressBar.getProgress());
         assertEquals(dialog.versionInfo.sha256, ApkVerifier.sha256(new File(StoragePaths.apkDir, "AntAccelerator.apk")));
         assertEquals(View.VISIBLE, dialog.funLayout.getVisibility());
@@ -97,7 +96,7 @@ public class UpgradeDialogTest {
 
     @Test
     public void wrongChecksumShowsTheMismatchDialogWithTheOfficialLink() {
-        HomeBean home = new Gson().fromJson(Backend.post("/api/home", "uuid", "update-check", "apkVer", "0.1"), HomeBean.class);
+        HomeBean home = home();
         ApkVerifier.hintInfo = home.getData().upgrade_fail; // as LaunchActivity sets it
         HomeBean.DataBean.ApkVersionBean version = home.getData().getApk_version();
         version.sha256 = "0000000000000000000000000000000000000000000000000000000000000000";
@@ -111,15 +110,14 @@ public class UpgradeDialogTest {
         assertEquals("安装包校验失败", hint.contentView.getText().toString());
         assertEquals("去官网下载", hint.confirmView.getText().toString());
         hint.confirmView.performClick();
-        Intent[] link = new Intent[1];
-        assertTrue(Backend.waitFor(() -> (link[0] = shadowOf(host).getNextStartedActivity()) != null));
-        assertEquals(Intent.ACTION_VIEW, link[0].getAction());
-        assertEquals(base + "/", link[0].getDataString());
+        Intent link = Backend.nextStarted(host);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(base + "/", link.getDataString());
     }
 
     @Test
     public void failedDownloadSaysSoAndOffersTheButtonsAgain() {
-        HomeBean.DataBean.ApkVersionBean version = new Gson().fromJson(Backend.post("/api/home", "uuid", "update-check", "apkVer", "0.1"), HomeBean.class).getData().getApk_version();
+        HomeBean.DataBean.ApkVersionBean version = home().getData().getApk_version();
         version.download_url = base + "/download/missing.apk";
         UpgradeDialog dialog = new UpgradeDialog(host, version);
         dialog.show();
@@ -137,15 +135,14 @@ public class UpgradeDialogTest {
         assertNotNull(PrefsUtils.getProfile(launch));
         launch.updateDialog.cancelView.performClick();
         assertFalse(launch.updateDialog.isShowing());
-        Intent[] next = new Intent[1];
-        assertTrue(Backend.waitFor(() -> (next[0] = shadowOf(launch).getNextStartedActivity()) != null));
-        String screen = next[0].getComponent().getClassName();
+        Intent next = Backend.nextStarted(launch);
+        String screen = next.getComponent().getClassName();
         assertTrue(screen, screen.equals(WelcomeGuideActivity.class.getName()) || screen.equals(AdsActivity.class.getName()));
     }
 
     @Test
     public void upgradeWithoutMustUpdateCanStillBeDeclined() {
-        HomeBean.DataBean.ApkVersionBean version = new Gson().fromJson(Backend.post("/api/home", "uuid", "update-check", "apkVer", "0.1"), HomeBean.class).getData().getApk_version();
+        HomeBean.DataBean.ApkVersionBean version = home().getData().getApk_version();
         version.must_update = null;
         UpgradeDialog dialog = new UpgradeDialog(host, version);
         dialog.setListener(new UpgradeDialog.UpgradeListener() {
@@ -159,7 +156,7 @@ public class UpgradeDialogTest {
 
     @Test
     public void linkInTheNotesOpensWithItsQuery() {
-        HomeBean.DataBean.ApkVersionBean version = new Gson().fromJson(Backend.post("/api/home", "uuid", "update-check", "apkVer", "0.1"), HomeBean.class).getData().getApk_version();
+        HomeBean.DataBean.ApkVersionBean version = home().getData().getApk_version();
         version.tips = "https://www.example.com/notes?v=9.9&lang=zh 查看更新说明";
         UpgradeDialog dialog = new UpgradeDialog(host, version);
         dialog.show();
@@ -174,6 +171,11 @@ public class UpgradeDialogTest {
     }
 
     /** Runs the drawer's update check and returns the dialog it left on screen, if any. */
+    /** The home data the backend sends to a device on version 0.1, which carries an update. */
+    private static HomeBean home() {
+        return new Gson().fromJson(Backend.post("/api/home", "uuid", "update-check", "apkVer", "0.1"), HomeBean.class);
+    }
+
     private Dialog upgradeDialogFromDrawer() {
         PrefsUtils.setProfile(host, "");
         UpdateChecker.checkForUpdate(host, ApiConfig.primaryUrl, true);

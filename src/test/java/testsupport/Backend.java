@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import app.api2.ApiConfig;
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -110,5 +111,21 @@ public final class Backend {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Steps of a test that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the app's backend address points where nothing listens, then restores it. */
+    public static void unreachable(Steps steps) throws Exception {
+        String url = ApiConfig.primaryUrl;
+        ApiConfig.primaryUrl = "http://127.0.0.1:1";
+        try {
+            steps.run();
+        } finally {
+            ApiConfig.primaryUrl = url;
+        }
     }
 }

@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-import app.api2.ApiConfig;
 import app.utils.AppUtils;
 import app.utils.PrefsUtils;
 import testsupport.Backend;
@@ -92,10 +91,7 @@ public class AccountScreensTest {
         assertEquals(app.getString(R.string.act_session_done), act.topFunc.getText().toString());
         assertTrue(act.adapter.swipeOpen); // every row is bound with its delete menu open
         // a log-out-all the network loses: the error shows and the server's rows come back
-        String url = ApiConfig.primaryUrl;
-        ApiConfig.primaryUrl = "http://127.0.0.1:1";
-        act.logoutAllTv.performClick();
-        ApiConfig.primaryUrl = url;
+        Backend.unreachable(() -> act.logoutAllTv.performClick());
         assertEquals(0, act.adapter.getData().size());
         assertTrue(Backend.waitFor(() -> CircleDialogUtils.watchTimesDialog != null));
         assertDialog(app.getString(R.string.net_error));
@@ -148,10 +144,7 @@ public class AccountScreensTest {
         // the next pull appends the next page
         act.recyler.scrollToPosition(9);
         idle();
-        String url = ApiConfig.primaryUrl;
-        ApiConfig.primaryUrl = "http://127.0.0.1:1";
-        drag(act.srl, 0.8f, 0.2f);
-        ApiConfig.primaryUrl = url;
+        Backend.unreachable(() -> drag(act.srl, 0.8f, 0.2f));
         assertTrue(Backend.waitFor(() -> act.page == 0));
         drag(act.srl, 0.8f, 0.2f);
         assertTrue(Backend.waitFor(() -> act.adapter.getData().size() == 11));
@@ -200,14 +193,10 @@ public class AccountScreensTest {
         String aff = user(uuid).getAsJsonObject("data").get("aff_code").getAsString();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(Backend.waitFor(() -> aff.equals(PrefsUtils.getUserAffCode(app))));
-        String url = ApiConfig.primaryUrl;
-        ApiConfig.primaryUrl = "http://127.0.0.1:1";
-        try {
+        Backend.unreachable(() -> {
             V2ShareCodeActivity act = Robolectric.buildActivity(V2ShareCodeActivity.class).setup().get();
             assertEquals(app.getString(R.string.v2_share_hint_4, aff), act.binding.tvAffCodeValue.getText().toString());
-        } finally {
-            ApiConfig.primaryUrl = url;
-        }
+        });
     }
 
     @Test
@@ -216,9 +205,7 @@ public class AccountScreensTest {
         PrefsUtils.setUsedFlow(app, 1L << 30);
         PrefsUtils.setWebsiteUrl(app, "http://saved.test/invite");
         PrefsUtils.setUserAffCode(app, "SAVED1");
-        String url = ApiConfig.primaryUrl;
-        ApiConfig.primaryUrl = "http://127.0.0.1:1";
-        try {
+        Backend.unreachable(() -> {
             V2ShareCodeActivity act = Robolectric.buildActivity(V2ShareCodeActivity.class).setup().get();
             assertTrue(Backend.waitFor(() -> CircleDialogUtils.watchTimesDialog != null));
             assertDialog(app.getString(R.string.net_error));
@@ -226,9 +213,7 @@ public class AccountScreensTest {
             assertEquals(app.getString(R.string.v2_share_hint_4, "SAVED1"), act.binding.tvAffCodeValue.getText().toString());
             assertEquals("http://saved.test/invite", act.binding.tvInviteUrl.getText().toString());
             assertEquals("http://saved.test/invite", qr(act.binding.ivQrCode));
-        } finally {
-            ApiConfig.primaryUrl = url;
-        }
+        });
     }
 
     @Test
@@ -247,15 +232,11 @@ public class AccountScreensTest {
         assertTrue(Backend.waitFor(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(30, user(uuid).getAsJsonObject("data").get("left_num").getAsInt());
 
-        String url = ApiConfig.primaryUrl;
-        ApiConfig.primaryUrl = "http://127.0.0.1:1";
-        try {
+        Backend.unreachable(() -> {
             act.binding.sureText.performClick();
             assertTrue(Backend.waitFor(() -> CircleDialogUtils.watchTimesDialog != null));
             assertDialog(app.getString(R.string.net_error));
-        } finally {
-            ApiConfig.primaryUrl = url;
-        }
+        });
     }
 
     @Test

@@ -33,7 +33,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 
-import app.api2.ApiConfig;
 import app.utils.AppUtils;
 import app.utils.PrefsUtils;
 import testsupport.Backend;
@@ -101,7 +100,7 @@ public class LoginTest {
     }
 
     @Test
-    public void smsCodeStartsCountdownAndSendsIt() {
+    public void smsCodeStartsCountdownAndSendsIt() throws Exception {
         V2RetrieveActivity act = open();
         TextView button = act.binding.tvGainVerifyCode;
         String label = button.getText().toString();
@@ -121,17 +120,13 @@ public class LoginTest {
         // failed request: the countdown stops too
         String phone = String.valueOf(13800000000L + System.nanoTime() % 99999999L);
         act.binding.etPhone.setText(phone);
-        String url = ApiConfig.primaryUrl;
-        ApiConfig.primaryUrl = "http://127.0.0.1:1";
-        try {
+        Backend.unreachable(() -> {
             button.performClick();
             idle(0);
             assertTrue(Backend.waitFor(button::isEnabled));
             idle(2);
             assertEquals(label, button.getText().toString());
-        } finally {
-            ApiConfig.primaryUrl = url;
-        }
+        });
 
         String log = sms(() -> {
             button.performClick();

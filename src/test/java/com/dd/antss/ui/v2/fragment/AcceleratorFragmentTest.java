@@ -72,6 +72,18 @@ public class AcceleratorFragmentTest {
         return line;
     }
 
+    /** The apps dialog's list, once it shows the backend's two apps. */
+    private static RecommendWebFragment appList(AppInfoDialog dialog) {
+        RecommendWebFragment[] web = new RecommendWebFragment[1];
+        assertTrue(Backend.waitFor(() -> {
+            if (dialog.isAdded()) {
+                for (Fragment f : dialog.getChildFragmentManager().getFragments()) web[0] = (RecommendWebFragment) f;
+            }
+            return web[0] != null && web[0].adapter != null && web[0].adapter.getData().size() == 2;
+        }));
+        return web[0];
+    }
+
     private AcceleratorFragment home(MainActivity main) {
         AcceleratorFragment[] home = new AcceleratorFragment[1];
         assertTrue(Backend.waitFor(() -> {
@@ -155,19 +167,13 @@ public class AcceleratorFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // its list loads 800 ms on
         AppInfoDialog dialog = home.appInfoDialog;
         assertNotNull(dialog);
-        RecommendWebFragment[] web = new RecommendWebFragment[1];
-        assertTrue(Backend.waitFor(() -> {
-            if (dialog.isAdded()) {
-                for (Fragment f : dialog.getChildFragmentManager().getFragments()) web[0] = (RecommendWebFragment) f;
-            }
-            return web[0] != null && web[0].adapter != null && web[0].adapter.getData().size() == 2;
-        }));
+        RecommendWebFragment web = appList(dialog);
         assertTrue(dialog.getDialog().isShowing());
-        assertEquals(View.VISIBLE, web[0].banner.getVisibility());
-        String downloads = String.valueOf(Integer.parseInt(web[0].adapter.getItem(0).getDownCnt()) + 1);
+        assertEquals(View.VISIBLE, web.banner.getVisibility());
+        String downloads = String.valueOf(Integer.parseInt(web.adapter.getItem(0).getDownCnt()) + 1);
 
         // tapping an app that is not installed reports the click and opens its page
-        RecyclerView list = web[0].binding.recyclerView;
+        RecyclerView list = web.binding.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
@@ -178,8 +184,8 @@ public class AcceleratorFragmentTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString().endsWith("/apps/app1"));
-        Backend.pullDown(web[0].binding.refreshLayout);
-        assertTrue(Backend.waitFor(() -> downloads.equals(web[0].adapter.getItem(0).getDownCnt())));
+        Backend.pullDown(web.binding.refreshLayout);
+        assertTrue(Backend.waitFor(() -> downloads.equals(web.adapter.getItem(0).getDownCnt())));
 
         // closing the dialog starts the VPN service with the chosen line
         shadowOf(app).clearStartedServices();
@@ -204,16 +210,10 @@ public class AcceleratorFragmentTest {
 
         home.binding.startImage.performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
-        RecommendWebFragment[] web = new RecommendWebFragment[1];
-        assertTrue(Backend.waitFor(() -> {
-            if (home.appInfoDialog.isAdded()) {
-                for (Fragment f : home.appInfoDialog.getChildFragmentManager().getFragments()) web[0] = (RecommendWebFragment) f;
-            }
-            return web[0] != null && web[0].adapter != null && web[0].adapter.getData().size() == 2;
-        }));
-        Backend.pullDown(web[0].binding.refreshLayout);
-        assertTrue(Backend.waitFor(() -> web[0].appData != null && !web[0].binding.refreshLayout.isRefreshing()));
-        ViewPager pager = (ViewPager) web[0].banner.getChildAt(0);
+        RecommendWebFragment web = appList(home.appInfoDialog);
+        Backend.pullDown(web.binding.refreshLayout);
+        assertTrue(Backend.waitFor(() -> web.appData != null && !web.binding.refreshLayout.isRefreshing()));
+        ViewPager pager = (ViewPager) web.banner.getChildAt(0);
         pager.setOffscreenPageLimit(3);
         pager.getChildAt(2).performClick();
         assertEquals(Backend.start() + "/faq", shadowOf(main).getNextStartedActivity().getDataString());
