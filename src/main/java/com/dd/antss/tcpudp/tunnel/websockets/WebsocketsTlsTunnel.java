@@ -27,7 +27,7 @@ public class WebsocketsTlsTunnel extends Tunnel {
 	/**
 	 * Stays true until the first received buffer, whose upgrade response is dropped.
 	 */
-	public boolean m_haader = true;
+	public boolean m_AwaitingUpgradeResponse = true;
 
 
 	public WebsocketsTlsTunnel(WebsocketsTlsConfig config, Selector selector) throws IOException {
@@ -123,8 +123,8 @@ public class WebsocketsTlsTunnel extends Tunnel {
 
 		// The first reply starts with the websocket upgrade response, which is dropped; what
 		// follows its blank line is already the line's stream.
-		if (m_haader) {
-			m_haader = false;
+		if (m_AwaitingUpgradeResponse) {
+			m_AwaitingUpgradeResponse = false;
 			int end = new String(datas, StandardCharsets.ISO_8859_1).indexOf("\r\n\r\n");
 			datas = end < 0 ? new byte[0] : Arrays.copyOfRange(datas, end + 4, datas.length);
 		}
