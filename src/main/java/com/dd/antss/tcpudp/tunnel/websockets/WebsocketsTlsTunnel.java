@@ -131,8 +131,6 @@ public class WebsocketsTlsTunnel extends Tunnel {
 
 		byte[] decrypt = m_Encryptor.decrypt(datas);
 
-		String s = new String(decrypt);
-
 		buffer.clear();
 		buffer.put(decrypt);
 		buffer.flip();

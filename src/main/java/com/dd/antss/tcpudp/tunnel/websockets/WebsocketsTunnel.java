@@ -130,8 +130,6 @@ public class WebsocketsTunnel extends Tunnel {
 
 		byte[] decrypt = m_Encryptor.decrypt(datas);
 
-		String s = new String(decrypt);
-
 		buffer.clear();
 		buffer.put(decrypt);
 		buffer.flip();
