@@ -17,8 +17,8 @@ public class AnnouncementDialog extends Dialog{
     public View.OnClickListener onClickListener;
     public Context context;
 
-    public AnnouncementDialog(Context content,String message){
-        super(content, R.style.customDialog);
+    public AnnouncementDialog(Context context,String message){
+        super(context, R.style.customDialog);
         this.content=message;
     }
 

@@ -17,8 +17,8 @@ public class HintDialog extends Dialog {
     public View.OnClickListener onClickListener;
     public Context context;
 
-    public HintDialog(Context content, String message) {
-        super(content, R.style.customDialog);
+    public HintDialog(Context context, String message) {
+        super(context, R.style.customDialog);
         this.content = message;
     }
 

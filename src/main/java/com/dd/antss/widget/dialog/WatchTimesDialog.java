@@ -23,29 +23,29 @@ public class WatchTimesDialog extends Dialog {
     public View.OnClickListener onCancelClick;
     public Context context;
 
-    public WatchTimesDialog(Context context, int i) {
+    public WatchTimesDialog(Context context, int themeResId) {
         // Theme 0 makes Dialog fall back to the context's default dialog theme.
         this(context, 0,0);
 
     }
 
-    public WatchTimesDialog(Context context, int i, int resId) {
-        super(context, i);
+    public WatchTimesDialog(Context context, int themeResId, int resId) {
+        super(context, themeResId);
         // Only this constructor stores context; the others leave the context field null.
         this.context = context;
         this.resId = resId;
     }
 
-    public WatchTimesDialog(Context content, String title, String message, View.OnClickListener onCancelClick, View.OnClickListener onSureClick) {
-        super(content, R.style.customDialog);
+    public WatchTimesDialog(Context context, String title, String message, View.OnClickListener onCancelClick, View.OnClickListener onSureClick) {
+        super(context, R.style.customDialog);
         this.onCancelClick=onCancelClick;
         this.onSureClick = onSureClick;
         this.title = title;
         this.content = message;
     }
 
-    public WatchTimesDialog(Context content, String title, String message,String sureBtnTx,String cancelBtnTx, View.OnClickListener onCancelClick, View.OnClickListener onSureClick) {
-        super(content, R.style.customDialog);
+    public WatchTimesDialog(Context context, String title, String message,String sureBtnTx,String cancelBtnTx, View.OnClickListener onCancelClick, View.OnClickListener onSureClick) {
+        super(context, R.style.customDialog);
         this.onCancelClick=onCancelClick;
         this.onSureClick = onSureClick;
         this.title = title;
@@ -58,8 +58,8 @@ public class WatchTimesDialog extends Dialog {
      * Single-button form. Type 1 hides the cancel button in onCreate, so onCancelClick may stay
      * null.
      */
-    public WatchTimesDialog(Context content, String title, String message, View.OnClickListener onSureClick,int type) {
-        super(content, R.style.customDialog);
+    public WatchTimesDialog(Context context, String title, String message, View.OnClickListener onSureClick,int type) {
+        super(context, R.style.customDialog);
         this.onSureClick = onSureClick;
         this.content = message;
         this.type=type;
