@@ -135,8 +135,8 @@ public abstract class BaseActivity<SV extends ViewDataBinding> extends SwipeBack
     public void showNetError() {
         // No dialog is shown when there is no host activity.
         if (getHostActivity() != null)
-            CircleDialogUtils.showOnBtnDiaolog(getHostActivity(), getString(R.string.app_dialog_hint), getString(R.string.net_error),
-                    view -> CircleDialogUtils.dissMiss());
+            CircleDialogUtils.showOneBtnDialog(getHostActivity(), getString(R.string.app_dialog_hint), getString(R.string.net_error),
+                    view -> CircleDialogUtils.dismiss());
     }
 
     /**

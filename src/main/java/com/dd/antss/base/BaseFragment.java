@@ -73,8 +73,8 @@ public abstract class BaseFragment<SV extends ViewDataBinding> extends Fragment 
     public void showNetError() {
         // The check uses getContext(), but the dialog is shown on getActivity().
         if (getContext() != null)
-            CircleDialogUtils.showOnBtnDiaolog(getActivity(), getString(R.string.app_dialog_hint), getString(R.string.net_error),
-                    view -> CircleDialogUtils.dissMiss());
+            CircleDialogUtils.showOneBtnDialog(getActivity(), getString(R.string.app_dialog_hint), getString(R.string.net_error),
+                    view -> CircleDialogUtils.dismiss());
     }
 
     public abstract int getLayoutId();

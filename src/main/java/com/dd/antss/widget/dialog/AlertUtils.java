@@ -8,7 +8,7 @@ import com.android.tnaant.R;
 
 /**
  * Holds at most one alert at a time. Each call replaces the dialog held in alertDialog, so
- * dissMiss only reaches the latest one.
+ * dismiss only reaches the latest one.
  */
 public class AlertUtils {
     public static AlertUtils instance;
@@ -97,7 +97,7 @@ public class AlertUtils {
 
     }
 
-    public void dissMiss() {
+    public void dismiss() {
         try {
             if (alertDialog != null && alertDialog.isShowing()) {
                 alertDialog.dismiss();

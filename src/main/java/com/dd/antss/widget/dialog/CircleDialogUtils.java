@@ -15,7 +15,7 @@ public class CircleDialogUtils {
     public static WatchTimesDialog watchTimesDialog;
 
 
-    public static void dissMiss() {
+    public static void dismiss() {
         try {
             // Clearing the field lets the next show call build a fresh dialog. It is also cleared
             // when dismiss throws.
@@ -69,7 +69,7 @@ public class CircleDialogUtils {
     /**
      * Single-button form: type 1 hides cancel. A null content returns without showing anything.
      */
-    public static void showOnBtnDiaolog(Context context, String title, String content, View.OnClickListener onSureClick) {
+    public static void showOneBtnDialog(Context context, String title, String content, View.OnClickListener onSureClick) {
         if(content==null)return;
         try {
             if (null == watchTimesDialog) {
@@ -86,7 +86,7 @@ public class CircleDialogUtils {
 
     /**
      * Uses CircleDialog on the activity's fragment manager rather than the shared dialog, so
-     * dissMiss does not close it. The button label is fixed, not taken from resources.
+     * dismiss does not close it. The button label is fixed, not taken from resources.
      */
     public static void showSureBtnDialog(AppCompatActivity context, String title,String msg,View.OnClickListener clickListener){
         if (context == null) return;

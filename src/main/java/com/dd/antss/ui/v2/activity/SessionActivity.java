@@ -204,9 +204,9 @@ public class SessionActivity extends BaseActivity {
                 // buttons only dismiss it, and no logout request is sent.
                 if (sessionBean != null && sessionBean.getData().getIsHost() == 0) {
                     CircleDialogUtils.showChoiceDialog(getHostActivity(), getString(R.string.hint_title), sessionBean.getData().getMsg(), (view1) -> {
-                        CircleDialogUtils.dissMiss();
+                        CircleDialogUtils.dismiss();
                     }, (view2) -> {
-                        CircleDialogUtils.dissMiss();
+                        CircleDialogUtils.dismiss();
                     });
                     return;
                 }
@@ -230,9 +230,9 @@ public class SessionActivity extends BaseActivity {
         // sent.
         if (sessionBean != null && sessionBean.getData().getIsHost() == 0) {
             CircleDialogUtils.showChoiceDialog(getHostActivity(), getString(R.string.hint_title), sessionBean.getData().getMsg() + "", (view) -> {
-                CircleDialogUtils.dissMiss();
+                CircleDialogUtils.dismiss();
             }, (view) -> {
-                CircleDialogUtils.dissMiss();
+                CircleDialogUtils.dismiss();
             });
             return;
         }

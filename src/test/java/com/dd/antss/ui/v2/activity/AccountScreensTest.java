@@ -62,13 +62,13 @@ public class AccountScreensTest {
         app = RuntimeEnvironment.getApplication();
         uuid = "acct-" + System.nanoTime();
         PrefsUtils.setUuid(app, uuid);
-        CircleDialogUtils.dissMiss();
+        CircleDialogUtils.dismiss();
         Backend.enableClicks();
     }
 
     @After
     public void tearDown() {
-        CircleDialogUtils.dissMiss();
+        CircleDialogUtils.dismiss();
         idle();
     }
 
