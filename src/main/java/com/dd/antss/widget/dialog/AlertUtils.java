@@ -59,7 +59,7 @@ public class AlertUtils {
     /**
      * Two-button form. Each listener runs after the dialog has closed, and either may be null.
      */
-    public void alertChoice(Context context, String title, String message, DialogInterface.OnClickListener cancleclickListener, DialogInterface.OnClickListener sureclickListener) {
+    public void alertChoice(Context context, String title, String message, DialogInterface.OnClickListener cancelClickListener, DialogInterface.OnClickListener sureClickListener) {
 
         try {
             if (alertDialog != null && alertDialog.isShowing()) {
@@ -74,8 +74,8 @@ public class AlertUtils {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             dialog.dismiss();
-                            if (null != sureclickListener) {
-                                sureclickListener.onClick(dialog, i);
+                            if (null != sureClickListener) {
+                                sureClickListener.onClick(dialog, i);
                             }
                         }
                     })
@@ -83,8 +83,8 @@ public class AlertUtils {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             dialog.dismiss();
-                            if (null != cancleclickListener) {
-                                cancleclickListener.onClick(dialog, i);
+                            if (null != cancelClickListener) {
+                                cancelClickListener.onClick(dialog, i);
                             }
                         }
                     })

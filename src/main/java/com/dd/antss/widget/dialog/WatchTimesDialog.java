@@ -78,7 +78,7 @@ public class WatchTimesDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         TextView ok = (TextView) findViewById(R.id.ok);
-        TextView cancle = (TextView) findViewById(R.id.cancel);
+        TextView cancel = (TextView) findViewById(R.id.cancel);
         // The buttons don't dismiss the dialog themselves, so listeners must close it when needed.
         // onSureClick is called without a null check and must be set.
         ok.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class WatchTimesDialog extends Dialog {
         });
         // onCancelClick must be non-null whenever cancel is visible. With type 1 the button is
         // hidden and can't be tapped.
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onCancelClick.onClick(v);
@@ -97,7 +97,7 @@ public class WatchTimesDialog extends Dialog {
         });
         TextView title=(TextView)findViewById(R.id.title);
         if (type == 1) {
-            cancle.setVisibility(View.GONE);
+            cancel.setVisibility(View.GONE);
         }
         title.setText(this.title);
         TextView content_tv = (TextView) findViewById(R.id.content_tv);
@@ -107,7 +107,7 @@ public class WatchTimesDialog extends Dialog {
             ok.setText(sureBtnTx);
         }
         if (cancelBtnTx != null) {
-            cancle.setText(cancelBtnTx);
+            cancel.setText(cancelBtnTx);
         }
 
     }
