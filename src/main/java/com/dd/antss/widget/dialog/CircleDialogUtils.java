@@ -19,7 +19,7 @@ public class CircleDialogUtils {
         try {
             // Clearing the field lets the next show call build a fresh dialog. It is also cleared
             // when dismiss throws.
-            if (watchTimesDialog != null && watchTimesDialog != null) {
+            if (watchTimesDialog != null) {
                 watchTimesDialog.dismiss();
                 watchTimesDialog = null;
             }

@@ -27,7 +27,6 @@ public class GlideAppMoudle extends AppGlideModule {
         builder.setMemoryCache(new LruResourceCache(1024 * 1024 * 20));//内存缓存 20mb
         // 200 * 1024 * 1024 = 209,715,200 bytes in a disk cache folder named "ads".
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "ads", 200 * 1024 * 1024));//磁盘缓存200mb
-        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "ads", 200 * 1024 * 1024));//磁盘缓存200mb
     }
 
     @Override

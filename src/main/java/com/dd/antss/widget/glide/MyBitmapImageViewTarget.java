@@ -30,7 +30,7 @@ public class MyBitmapImageViewTarget extends BitmapImageViewTarget {
     public void onLoadStarted(@Nullable Drawable placeholder) {
         // With a null placeholder the scale type is left as is, possibly FIT_XY from an earlier
         // image.
-        if (placeholder != null && placeholder != null && view != null) {
+        if (placeholder != null && view != null) {
             if (view.getScaleType() != ImageView.ScaleType.CENTER_CROP)
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
@@ -57,7 +57,7 @@ public class MyBitmapImageViewTarget extends BitmapImageViewTarget {
      */
 
     public void onLoadCleared(@Nullable Drawable placeholder) {
-        if (placeholder != null && placeholder != null && view != null) {
+        if (placeholder != null && view != null) {
             if (view.getScaleType() != ImageView.ScaleType.CENTER_CROP)
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
