@@ -34,9 +34,9 @@ public class AnnouncementDialog extends Dialog{
         // Back press and outside taps do not close it; only the sure button does.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        TextView dialog_content_tv=(TextView) findViewById(R.id.dialog_content_tv);
+        TextView dialog_content_tv=findViewById(R.id.dialog_content_tv);
         dialog_content_tv.setText(content);
-        TextView sure=(TextView) findViewById(R.id.dialog_sure_tv);
+        TextView sure=findViewById(R.id.dialog_sure_tv);
         sure.setOnClickListener(view -> {
             // Dismisses first, then calls the optional listener given through setOnClickListener.
             dismiss();

@@ -33,12 +33,12 @@ public class HintDialog extends Dialog {
         setContentView(R.layout.dialog_hint);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        TextView dialog_content_tv = (TextView) findViewById(R.id.dialog_content_tv);
+        TextView dialog_content_tv = findViewById(R.id.dialog_content_tv);
         // A null or empty message leaves the text the layout defines in place.
         if (!TextUtils.isEmpty(content)){
             dialog_content_tv.setText(content);
         }
-        TextView sure = (TextView) findViewById(R.id.dialog_sure_tv);
+        TextView sure = findViewById(R.id.dialog_sure_tv);
         sure.setOnClickListener(view -> {
             // Dismisses before calling the optional listener set through setOnClickListener.
             dismiss();

@@ -77,8 +77,8 @@ public class WatchTimesDialog extends Dialog {
         setContentView(R.layout.watch_times_dialog);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        TextView ok = (TextView) findViewById(R.id.ok);
-        TextView cancel = (TextView) findViewById(R.id.cancel);
+        TextView ok = findViewById(R.id.ok);
+        TextView cancel = findViewById(R.id.cancel);
         // The buttons don't dismiss the dialog themselves, so listeners must close it when needed.
         // onSureClick is called without a null check and must be set.
         ok.setOnClickListener(new View.OnClickListener() {
@@ -95,12 +95,12 @@ public class WatchTimesDialog extends Dialog {
                 onCancelClick.onClick(v);
             }
         });
-        TextView title=(TextView)findViewById(R.id.title);
+        TextView title=findViewById(R.id.title);
         if (type == 1) {
             cancel.setVisibility(View.GONE);
         }
         title.setText(this.title);
-        TextView content_tv = (TextView) findViewById(R.id.content_tv);
+        TextView content_tv = findViewById(R.id.content_tv);
         content_tv.setText(this.content);
         // Null texts leave the layout's default button labels.
         if (sureBtnTx != null) {
