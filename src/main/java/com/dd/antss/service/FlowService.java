@@ -67,8 +67,7 @@ public class FlowService extends Service {
                         notification.contentView = null;
                         Intent intent = new Intent(context, MainActivity.class);
                         intent.putExtra("completed", "yes");
-                        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        notification.contentIntent = contentIntent;
+                        notification.contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         // The service stops here, but the final notify below still runs, so the
                         // completion notice is posted.
                         stopSelf();

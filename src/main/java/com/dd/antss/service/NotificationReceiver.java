@@ -8,7 +8,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
@@ -61,8 +60,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "antss_channel_01");
         builder.setSmallIcon(R.drawable.ic_launcher_foreground);
-        Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_foreground);
-        builder.setLargeIcon(bm);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_foreground));
         builder.setContentTitle("蚂蚁加速器");
         builder.setContentText(ip + " 流量统计:" + flow);
         builder.setWhen(System.currentTimeMillis());

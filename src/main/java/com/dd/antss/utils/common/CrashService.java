@@ -24,10 +24,9 @@ public class CrashService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        ApiRequest apiClient = new ApiRequest();
         // Both outcomes call stopSelf, so each start makes exactly one upload attempt with no
         // retry. The file path comes from the "fileName" extra of the starting intent.
-        apiClient.upload(this, "1", new File(fileName), new RequestCallback() {
+        new ApiRequest().upload(this, "1", new File(fileName), new RequestCallback() {
             @Override
             public void onFailure() {
                 stopSelf();

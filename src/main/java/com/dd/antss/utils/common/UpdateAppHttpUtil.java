@@ -32,10 +32,9 @@ public class UpdateAppHttpUtil implements HttpManager {
 
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull HttpManager.Callback callback) {
-        ApiRequest apiClient = new ApiRequest();
         // isShow is handed straight to requestHashed. A failed check is reported to the callback
         // with an empty error message.
-        apiClient.requestHashed(context, isShow, new RequestCallback() {
+        new ApiRequest().requestHashed(context, isShow, new RequestCallback() {
             @Override
             public void onFailure() {
                 callback.onError("");

@@ -68,8 +68,7 @@ public class GlideUtils {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        Bitmap bitmap = cutBitmap(resource);
-                        imageView.setImageBitmap(bitmap);
+                        imageView.setImageBitmap(cutBitmap(resource));
                     }
                 });
     }
