@@ -22,19 +22,19 @@ import java.util.Map;
  * for the file download.
  */
 public class UpdateAppHttpUtil implements HttpManager {
-    public boolean isShow;
+    public boolean showLoading;
     public Context context;
 
-    public UpdateAppHttpUtil(boolean isShow, Context context) {
-        this.isShow = isShow;
+    public UpdateAppHttpUtil(boolean showLoading, Context context) {
+        this.showLoading = showLoading;
         this.context = context;
     }
 
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull HttpManager.Callback callback) {
-        // isShow is handed straight to requestHashed. A failed check is reported to the callback
+        // showLoading is handed straight to requestHashed. A failed check is reported to the callback
         // with an empty error message.
-        new ApiRequest().requestHashed(context, isShow, new RequestCallback() {
+        new ApiRequest().requestHashed(context, showLoading, new RequestCallback() {
             @Override
             public void onFailure() {
                 callback.onError("");
