@@ -123,12 +123,12 @@ public class GlideUtils {
      * Decodes at the given override size instead of the view's measured size.
      */
     public static void load(Context context, Object path, ImageView imageView,
-                            int placeholderWidth, int placeholderHeight) {
+                            int width, int height) {
         GlideApp.with(context)
                 .asBitmap()
                 .load(path)
                 .placeholder(R.drawable.icon_loading)
-                .override(placeholderWidth, placeholderHeight)
+                .override(width, height)
                 .centerInside()
                 .into(imageView);
     }
