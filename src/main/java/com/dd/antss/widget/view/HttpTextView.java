@@ -37,7 +37,7 @@ public class HttpTextView extends android.support.v7.widget.AppCompatTextView {
     public static final Pattern EMAIL_PATTERN = Pattern.compile("(?<![\\w.])[A-Za-z0-9._%+-]+@(?:[A-Za-z0-9-]+\\.)+[A-Za-z]{2,}(?![\\w.])"
     );
 
-    public boolean needToRegion = true;
+    public boolean linksEnabled = true;
     public int urlColor = Color.parseColor("#d4a460");
     public int emailColor = Color.parseColor("#1A73E8");
 
@@ -59,10 +59,10 @@ public class HttpTextView extends android.support.v7.widget.AppCompatTextView {
 
     /**
      * Null is treated as empty text. A SpannableStringBuilder argument is changed in place, so the
-     * caller's object gains the spans. With needToRegion false, the text is set unchanged.
+     * caller's object gains the spans. With linksEnabled false, the text is set unchanged.
      */
     public void setUrlText(CharSequence text) {
-        if (!needToRegion) {
+        if (!linksEnabled) {
             setText(text);
             return;
         }
@@ -161,11 +161,11 @@ public class HttpTextView extends android.support.v7.widget.AppCompatTextView {
         return s;
     }
 
-    public boolean isNeedToRegion() { return needToRegion; }
+    public boolean isLinksEnabled() { return linksEnabled; }
     /**
      * Affects only later setUrlText calls; spans already set stay.
      */
-    public void setOpenRegion(boolean needToRegion) { this.needToRegion = needToRegion; }
+    public void setLinksEnabled(boolean linksEnabled) { this.linksEnabled = linksEnabled; }
     public void setUrlColorInt(int urlColor) { this.urlColor = urlColor; }
     public void setEmailColorInt(int emailColor) { this.emailColor = emailColor; }
 }
