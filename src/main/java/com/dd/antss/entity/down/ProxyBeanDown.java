@@ -243,7 +243,7 @@ public class ProxyBeanDown implements Serializable, Comparable<ProxyBeanDown>, M
     /**
      * Copies only method and passwd from bean; every other field keeps its current value.
      */
-    public void deSerialize(ProxyBeanDown bean) {
+    public void copyCredentialsFrom(ProxyBeanDown bean) {
         this.method = bean.method;
         this.passwd = bean.passwd;
     }
