@@ -226,8 +226,8 @@ public class ProxyBeanDown implements Serializable, Comparable<ProxyBeanDown>, M
     public boolean equals(@Nullable Object obj) {
         if (this == obj) return true;
         if (obj instanceof ProxyBeanDown) {
-            ProxyBeanDown sameObject = (ProxyBeanDown) obj;
-            if (ip.equals(sameObject.ip) && port.equals(sameObject.port)) return true;
+            ProxyBeanDown other = (ProxyBeanDown) obj;
+            if (ip.equals(other.ip) && port.equals(other.port)) return true;
         }
         return super.equals(obj);
     }
