@@ -109,7 +109,7 @@ public class DailyDataBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(productId);
         parcel.writeLong(transfer_enable);
         parcel.writeLong(u);

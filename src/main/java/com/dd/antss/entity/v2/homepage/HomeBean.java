@@ -60,7 +60,7 @@ public class HomeBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Must mirror the constructor, so add any new parcelled field to both in the same order.
         parcel.writeInt(status);
     }
