@@ -66,10 +66,10 @@ public class NotificationReceiver extends BroadcastReceiver {
         builder.setWhen(System.currentTimeMillis());
         // Ongoing, so the user cannot swipe it away, and it stays until it is cancelled in code.
         builder.setOngoing(true);
-        RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_timer);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_timer);
         PendingIntent toggle = PendingIntent.getBroadcast(context, 0, new Intent("org.example.timerappwidget.action.CHANGE_STATE").setClass(context, NotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent openApp = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        mRemoteViews.setOnClickPendingIntent(R.id.widget_rl_main, openApp);
+        remoteViews.setOnClickPendingIntent(R.id.widget_rl_main, openApp);
         // Tapping the notification opens MainActivity.
         builder.setContentIntent(openApp);
         return builder;
