@@ -8,7 +8,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
@@ -61,17 +60,16 @@ public class NotificationReceiver extends BroadcastReceiver {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "antss_channel_01");
         builder.setSmallIcon(R.drawable.ic_launcher_foreground);
-        Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_foreground);
-        builder.setLargeIcon(bm);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_foreground));
         builder.setContentTitle("蚂蚁加速器");
         builder.setContentText(ip + " 流量统计:" + flow);
         builder.setWhen(System.currentTimeMillis());
         // Ongoing, so the user cannot swipe it away, and it stays until it is cancelled in code.
         builder.setOngoing(true);
-        RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_timer);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_timer);
         PendingIntent toggle = PendingIntent.getBroadcast(context, 0, new Intent("org.example.timerappwidget.action.CHANGE_STATE").setClass(context, NotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent openApp = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        mRemoteViews.setOnClickPendingIntent(R.id.widget_rl_main, openApp);
+        remoteViews.setOnClickPendingIntent(R.id.widget_rl_main, openApp);
         // Tapping the notification opens MainActivity.
         builder.setContentIntent(openApp);
         return builder;

@@ -226,8 +226,8 @@ public class ProxyBeanDown implements Serializable, Comparable<ProxyBeanDown>, M
     public boolean equals(@Nullable Object obj) {
         if (this == obj) return true;
         if (obj instanceof ProxyBeanDown) {
-            ProxyBeanDown sameObject = (ProxyBeanDown) obj;
-            if (ip.equals(sameObject.ip) && port.equals(sameObject.port)) return true;
+            ProxyBeanDown other = (ProxyBeanDown) obj;
+            if (ip.equals(other.ip) && port.equals(other.port)) return true;
         }
         return super.equals(obj);
     }
@@ -243,7 +243,7 @@ public class ProxyBeanDown implements Serializable, Comparable<ProxyBeanDown>, M
     /**
      * Copies only method and passwd from bean; every other field keeps its current value.
      */
-    public void deSerialize(ProxyBeanDown bean) {
+    public void copyCredentialsFrom(ProxyBeanDown bean) {
         this.method = bean.method;
         this.passwd = bean.passwd;
     }

@@ -8,7 +8,7 @@ import com.android.tnaant.R;
 
 /**
  * Holds at most one alert at a time. Each call replaces the dialog held in alertDialog, so
- * dissMiss only reaches the latest one.
+ * dismiss only reaches the latest one.
  */
 public class AlertUtils {
     public static AlertUtils instance;
@@ -59,7 +59,7 @@ public class AlertUtils {
     /**
      * Two-button form. Each listener runs after the dialog has closed, and either may be null.
      */
-    public void alertChoice(Context context, String title, String message, DialogInterface.OnClickListener cancleclickListener, DialogInterface.OnClickListener sureclickListener) {
+    public void alertChoice(Context context, String title, String message, DialogInterface.OnClickListener cancelClickListener, DialogInterface.OnClickListener sureClickListener) {
 
         try {
             if (alertDialog != null && alertDialog.isShowing()) {
@@ -74,8 +74,8 @@ public class AlertUtils {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             dialog.dismiss();
-                            if (null != sureclickListener) {
-                                sureclickListener.onClick(dialog, i);
+                            if (null != sureClickListener) {
+                                sureClickListener.onClick(dialog, i);
                             }
                         }
                     })
@@ -83,8 +83,8 @@ public class AlertUtils {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             dialog.dismiss();
-                            if (null != cancleclickListener) {
-                                cancleclickListener.onClick(dialog, i);
+                            if (null != cancelClickListener) {
+                                cancelClickListener.onClick(dialog, i);
                             }
                         }
                     })
@@ -97,7 +97,7 @@ public class AlertUtils {
 
     }
 
-    public void dissMiss() {
+    public void dismiss() {
         try {
             if (alertDialog != null && alertDialog.isShowing()) {
                 alertDialog.dismiss();

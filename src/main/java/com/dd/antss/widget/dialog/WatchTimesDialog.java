@@ -23,29 +23,29 @@ public class WatchTimesDialog extends Dialog {
     public View.OnClickListener onCancelClick;
     public Context context;
 
-    public WatchTimesDialog(Context context, int i) {
+    public WatchTimesDialog(Context context, int themeResId) {
         // Theme 0 makes Dialog fall back to the context's default dialog theme.
         this(context, 0,0);
 
     }
 
-    public WatchTimesDialog(Context context, int i, int resId) {
-        super(context, i);
+    public WatchTimesDialog(Context context, int themeResId, int resId) {
+        super(context, themeResId);
         // Only this constructor stores context; the others leave the context field null.
         this.context = context;
         this.resId = resId;
     }
 
-    public WatchTimesDialog(Context content, String title, String message, View.OnClickListener onCancelClick, View.OnClickListener onSureClick) {
-        super(content, R.style.customDialog);
+    public WatchTimesDialog(Context context, String title, String message, View.OnClickListener onCancelClick, View.OnClickListener onSureClick) {
+        super(context, R.style.customDialog);
         this.onCancelClick=onCancelClick;
         this.onSureClick = onSureClick;
         this.title = title;
         this.content = message;
     }
 
-    public WatchTimesDialog(Context content, String title, String message,String sureBtnTx,String cancelBtnTx, View.OnClickListener onCancelClick, View.OnClickListener onSureClick) {
-        super(content, R.style.customDialog);
+    public WatchTimesDialog(Context context, String title, String message,String sureBtnTx,String cancelBtnTx, View.OnClickListener onCancelClick, View.OnClickListener onSureClick) {
+        super(context, R.style.customDialog);
         this.onCancelClick=onCancelClick;
         this.onSureClick = onSureClick;
         this.title = title;
@@ -58,8 +58,8 @@ public class WatchTimesDialog extends Dialog {
      * Single-button form. Type 1 hides the cancel button in onCreate, so onCancelClick may stay
      * null.
      */
-    public WatchTimesDialog(Context content, String title, String message, View.OnClickListener onSureClick,int type) {
-        super(content, R.style.customDialog);
+    public WatchTimesDialog(Context context, String title, String message, View.OnClickListener onSureClick,int type) {
+        super(context, R.style.customDialog);
         this.onSureClick = onSureClick;
         this.content = message;
         this.type=type;
@@ -77,8 +77,8 @@ public class WatchTimesDialog extends Dialog {
         setContentView(R.layout.watch_times_dialog);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        TextView ok = (TextView) findViewById(R.id.ok);
-        TextView cancle = (TextView) findViewById(R.id.cancel);
+        TextView ok = findViewById(R.id.ok);
+        TextView cancel = findViewById(R.id.cancel);
         // The buttons don't dismiss the dialog themselves, so listeners must close it when needed.
         // onSureClick is called without a null check and must be set.
         ok.setOnClickListener(new View.OnClickListener() {
@@ -89,25 +89,25 @@ public class WatchTimesDialog extends Dialog {
         });
         // onCancelClick must be non-null whenever cancel is visible. With type 1 the button is
         // hidden and can't be tapped.
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onCancelClick.onClick(v);
             }
         });
-        TextView title=(TextView)findViewById(R.id.title);
+        TextView title=findViewById(R.id.title);
         if (type == 1) {
-            cancle.setVisibility(View.GONE);
+            cancel.setVisibility(View.GONE);
         }
         title.setText(this.title);
-        TextView content_tv = (TextView) findViewById(R.id.content_tv);
+        TextView content_tv = findViewById(R.id.content_tv);
         content_tv.setText(this.content);
         // Null texts leave the layout's default button labels.
         if (sureBtnTx != null) {
             ok.setText(sureBtnTx);
         }
         if (cancelBtnTx != null) {
-            cancle.setText(cancelBtnTx);
+            cancel.setText(cancelBtnTx);
         }
 
     }

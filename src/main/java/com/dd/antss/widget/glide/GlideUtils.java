@@ -68,8 +68,7 @@ public class GlideUtils {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        Bitmap bitmap = cutBitmap(resource);
-                        imageView.setImageBitmap(bitmap);
+                        imageView.setImageBitmap(cutBitmap(resource));
                     }
                 });
     }
@@ -124,12 +123,12 @@ public class GlideUtils {
      * Decodes at the given override size instead of the view's measured size.
      */
     public static void load(Context context, Object path, ImageView imageView,
-                            int placeholderWidth, int placeholderHeight) {
+                            int width, int height) {
         GlideApp.with(context)
                 .asBitmap()
                 .load(path)
                 .placeholder(R.drawable.icon_loading)
-                .override(placeholderWidth, placeholderHeight)
+                .override(width, height)
                 .centerInside()
                 .into(imageView);
     }
