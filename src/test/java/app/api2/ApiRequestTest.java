@@ -43,7 +43,7 @@ import app.utils.PrefsUtils;
 import testsupport.Backend;
 
 /**
- * The request/response rules the jobs rest on, through ApiRequest as the screens call it, against
+ * The request/response rules the app rests on, through ApiRequest as the screens call it, against
  * the backend stand-in started in-process.
  */
 @RunWith(RobolectricTestRunner.class)
