@@ -32,7 +32,7 @@ public class LanguageActivityTest {
     /** Taps a language and checks that the main screen is restarted and a new screen speaks it. */
     private void choose(int radio, String notConnected, int checked) {
         LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        ((RadioButton) screen.findViewById(radio)).performClick();
+        screen.findViewById(radio).performClick();
         Intent main = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
