@@ -170,12 +170,12 @@ public class UpgradeDialogTest {
         assertEquals("https://www.example.com/notes?v=9.9&lang=zh", Backend.nextStarted(host).getDataString());
     }
 
-    /** Runs the drawer's update check and returns the dialog it left on screen, if any. */
     /** The home data the backend sends to a device on version 0.1, which carries an update. */
     private static HomeBean home() {
         return new Gson().fromJson(Backend.post("/api/home", "uuid", "update-check", "apkVer", "0.1"), HomeBean.class);
     }
 
+    /** Runs the drawer's update check and returns the dialog it left on screen, if any. */
     private Dialog upgradeDialogFromDrawer() {
         PrefsUtils.setProfile(host, "");
         UpdateChecker.checkForUpdate(host, ApiConfig.primaryUrl, true);
