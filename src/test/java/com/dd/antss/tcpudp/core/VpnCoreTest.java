@@ -175,18 +175,18 @@ public class VpnCoreTest {
 
             @Override
             public int read(byte[] b, int off, int len) {
-                byte[] p = in.poll();
-                if (p == null) return 0;
-                System.arraycopy(p, 0, b, off, p.length);
-                return p.length;
+                byte[] packet = in.poll();
+                if (packet == null) return 0;
+                System.arraycopy(packet, 0, b, off, packet.length);
+                return packet.length;
             }
         };
         LocalVpnService.StandInOutput = new ByteArrayOutputStream() {
             @Override
             public synchronized void write(byte[] b, int off, int len) {
-                byte[] p = new byte[len];
-                System.arraycopy(b, off, p, 0, len);
-                out.add(p);
+                byte[] packet = new byte[len];
+                System.arraycopy(b, off, packet, 0, len);
+                out.add(packet);
             }
         };
         List<String> statuses = new ArrayList<>();
@@ -240,29 +240,29 @@ public class VpnCoreTest {
 
     /** A 40-byte IPv4 TCP SYN; checksums left 0. */
     private static byte[] tcpPacket(int srcIp, int srcPort, int dstIp, int dstPort) {
-        byte[] p = new byte[40];
-        p[0] = 0x45;
-        LocalVpnService.writeShort(p, 2, 40);
-        p[8] = 64;
-        p[9] = 6;
-        LocalVpnService.writeInt(p, 12, srcIp);
-        LocalVpnService.writeInt(p, 16, dstIp);
-        LocalVpnService.writeShort(p, 20, srcPort);
-        LocalVpnService.writeShort(p, 22, dstPort);
-        p[32] = 0x50;
-        p[33] = 0x02;
-        return p;
+        byte[] packet = new byte[40];
+        packet[0] = 0x45;
+        LocalVpnService.writeShort(packet, 2, 40);
+        packet[8] = 64;
+        packet[9] = 6;
+        LocalVpnService.writeInt(packet, 12, srcIp);
+        LocalVpnService.writeInt(packet, 16, dstIp);
+        LocalVpnService.writeShort(packet, 20, srcPort);
+        LocalVpnService.writeShort(packet, 22, dstPort);
+        packet[32] = 0x50;
+        packet[33] = 0x02;
+        return packet;
     }
 
-    private static void assertChecksums(byte[] p) {
-        assertEquals(0xFFFF, sum(p, 0, 20, 0));
-        long pseudo = sum(p, 12, 8, 0) + 6 + (p.length - 20);
-        assertEquals(0xFFFF, sum(p, 20, p.length - 20, pseudo));
+    private static void assertChecksums(byte[] packet) {
+        assertEquals(0xFFFF, sum(packet, 0, 20, 0));
+        long pseudo = sum(packet, 12, 8, 0) + 6 + (packet.length - 20);
+        assertEquals(0xFFFF, sum(packet, 20, packet.length - 20, pseudo));
     }
 
-    private static int sum(byte[] p, int off, int len, long s) {
+    private static int sum(byte[] packet, int off, int len, long s) {
         for (int i = 0; i < len; i += 2) {
-            s += LocalVpnService.readShort(p, off + i);
+            s += LocalVpnService.readShort(packet, off + i);
         }
         while ((s >> 16) != 0) s = (s & 0xFFFF) + (s >> 16);
         return (int) s;

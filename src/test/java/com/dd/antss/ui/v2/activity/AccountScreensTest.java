@@ -318,12 +318,12 @@ public class AccountScreensTest {
     /** The text of the QR code in the image view (the code has no quiet zone, so one is added). */
     private static String qr(android.widget.ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int w = bitmap.getWidth(), h = bitmap.getHeight(), m = 16;
-        int[] pixels = new int[w * h], padded = new int[(w + 2 * m) * (h + 2 * m)];
+        int w = bitmap.getWidth(), h = bitmap.getHeight(), margin = 16;
+        int[] pixels = new int[w * h], padded = new int[(w + 2 * margin) * (h + 2 * margin)];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         Arrays.fill(padded, 0xFFFFFFFF);
-        for (int y = 0; y < h; y++) System.arraycopy(pixels, y * w, padded, (y + m) * (w + 2 * m) + m, w);
-        RGBLuminanceSource source = new RGBLuminanceSource(w + 2 * m, h + 2 * m, padded);
+        for (int y = 0; y < h; y++) System.arraycopy(pixels, y * w, padded, (y + margin) * (w + 2 * margin) + margin, w);
+        RGBLuminanceSource source = new RGBLuminanceSource(w + 2 * margin, h + 2 * margin, padded);
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
