@@ -1,15 +1,15 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies (classes onto the class path, res for aapt) and lets aapt make the R classes.
 set -euo pipefail
-T=$(realpath -m "${1:-target}")
+target=$(realpath -m "${1:-target}")
 cd "$(dirname "$0")/.."
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar-unpacked
+mkdir -p $target/classes $target/test-classes $target/generated-sources/r $target/aar-unpacked
 res_args=() packages=(com.futuremind.recyclerviewfastscroll com.fynnjason.utils)
-for aar in $T/aar/*.aar; do
-  name=$(basename "$aar" .aar) dir=$T/aar-unpacked/$name
+for aar in $target/aar/*.aar; do
+  name=$(basename "$aar" .aar) dir=$target/aar-unpacked/$name
   [ -d "$dir" ] || unzip -q -o "$aar" -d "$dir"
-  out=$T/classes
-  case $name in androidx.test*) out=$T/test-classes ;; esac
+  out=$target/classes
+  case $name in androidx.test*) out=$target/test-classes ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && { unzip -qq -o "$jar" -d "$out" -x "META-INF/*" 2>/dev/null || [ $? -eq 11 ]; }
   done
@@ -20,5 +20,5 @@ done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J $T/generated-sources/r --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-  -F $T/resources.ap_
+  -J $target/generated-sources/r --extra-packages "$(IFS=:; echo "${packages[*]}")" \
+  -F $target/resources.ap_
