@@ -35,21 +35,21 @@ public class ApiRequest {
     /**
      * The home profile (HomeBean), also the update check.
      */
-    public void requestHashed(Context ctx, boolean showLoading, RequestCallback cb) {
+    public void getHomeProfile(Context ctx, boolean showLoading, RequestCallback cb) {
         post(ctx, showLoading, "home", form(ctx), cb);
     }
 
     /**
      * An image captcha (ImageCodeBean, data.img = PNG in Base64).
      */
-    public void requestSimpleAlt(Context ctx, RequestCallback cb) {
+    public void getImageCaptcha(Context ctx, RequestCallback cb) {
         post(ctx, false, "captcha", form(ctx), cb);
     }
 
     /**
      * Counts a click on an ad ("ads") or a recommended app ("app").
      */
-    public void requestTwoStrings(Context ctx, String id, String type, RequestCallback cb) {
+    public void reportClick(Context ctx, String id, String type, RequestCallback cb) {
         post(ctx, false, "click", form(ctx).add("id", id).add("type", type), cb);
     }
 
@@ -68,14 +68,14 @@ public class ApiRequest {
     /**
      * Reports the invite text found on the clipboard ("antss:inviteby:CODE").
      */
-    public void requestNoCallback(Context ctx, String clipText) {
+    public void submitClipboardCode(Context ctx, String clipText) {
         post(ctx, false, "code", form(ctx).add("kind", "clipboard").add("code", clipText), null);
     }
 
     /**
      * The plan catalogue (SolroLinBean).
      */
-    public void requestSimple(Context ctx, RequestCallback cb) {
+    public void getPlanList(Context ctx, RequestCallback cb) {
         post(ctx, false, "plans", form(ctx), cb);
     }
 
@@ -83,7 +83,7 @@ public class ApiRequest {
      * Opens a support ticket, or adds to ticket targetId (CommonDataBean). type "2" = feedback,
      * "3" = recharge problem; token = success_token of the previous ticket; img may be null.
      */
-    public void uploadImage(Context ctx, String content, String type, String token, String targetId, File img, RequestCallback cb) {
+    public void submitTicket(Context ctx, String content, String type, String token, String targetId, File img, RequestCallback cb) {
         MultipartBody.Builder body = multipart(ctx).addFormDataPart("content", content).addFormDataPart("type", type)
                 .addFormDataPart("token", token == null ? "" : token).addFormDataPart("target_id", targetId == null ? "" : targetId);
         if (img != null) {
@@ -95,7 +95,7 @@ public class ApiRequest {
     /**
      * Example proof images (ExampleImgBean, urls joined by '#').
      */
-    public void requestFlaggedAlt(Context ctx, boolean showLoading, RequestCallback cb) {
+    public void getExampleImages(Context ctx, boolean showLoading, RequestCallback cb) {
         post(ctx, showLoading, "ticket/examples", form(ctx), cb);
     }
 
@@ -116,7 +116,7 @@ public class ApiRequest {
     /**
      * Sends an SMS code to the phone (CommonDataBean; code 0 = not sent).
      */
-    public void requestWithIndex(Context ctx, boolean showLoading, String countryCode, String phone, int loginType, RequestCallback cb) {
+    public void sendSmsCode(Context ctx, boolean showLoading, String countryCode, String phone, int loginType, RequestCallback cb) {
         post(ctx, showLoading, "sms", form(ctx).add("country_code", countryCode).add("phone", phone)
                 .add("login_type", String.valueOf(loginType)), cb);
     }
@@ -138,7 +138,7 @@ public class ApiRequest {
     /**
      * A page (from 0) of the users this account invited (InviteRecordBean).
      */
-    public void requestById(Context ctx, boolean showLoading, int page, RequestCallback cb) {
+    public void getInviteRecords(Context ctx, boolean showLoading, int page, RequestCallback cb) {
         post(ctx, showLoading, "invites", form(ctx).add("page", String.valueOf(page)), cb);
     }
 
@@ -159,42 +159,42 @@ public class ApiRequest {
     /**
      * The current user of this device (UserBean; data.username "" = not logged in).
      */
-    public void requestDefaultFlagged(Context ctx, boolean showLoading, RequestCallback cb) {
+    public void getUserInfo(Context ctx, boolean showLoading, RequestCallback cb) {
         post(ctx, showLoading, "user", form(ctx), cb);
     }
 
     /**
      * The other devices logged in to this account (SessionBean).
      */
-    public void requestListed(Context ctx, boolean showLoading, RequestCallback cb) {
+    public void getSessionList(Context ctx, boolean showLoading, RequestCallback cb) {
         post(ctx, showLoading, "sessions", form(ctx), cb);
     }
 
     /**
      * Logs out the session with this id, or all other sessions when id is null.
      */
-    public void requestOneString(Context ctx, boolean showLoading, String sessionId, RequestCallback cb) {
+    public void logoutSession(Context ctx, boolean showLoading, String sessionId, RequestCallback cb) {
         post(ctx, showLoading, "sessions/logout", form(ctx).add("id", sessionId == null ? "" : sessionId), cb);
     }
 
     /**
      * Recommended apps and banner ads (RecommendBean).
      */
-    public void requestFixed(Context ctx, RequestCallback cb) {
+    public void getRecommendList(Context ctx, RequestCallback cb) {
         post(ctx, false, "recommend", form(ctx), cb);
     }
 
     /**
      * Traffic quota and use (DailyFlowBean).
      */
-    public void requestMapped(Context ctx, boolean showLoading, RequestCallback cb) {
+    public void getDailyFlow(Context ctx, boolean showLoading, RequestCallback cb) {
         post(ctx, showLoading, "traffic", form(ctx), cb);
     }
 
     /**
      * Orders the plan with this price and type (PayBean).
      */
-    public void requestPairUpload(Context ctx, String amount, String payType, RequestCallback cb) {
+    public void submitOrder(Context ctx, String amount, String payType, RequestCallback cb) {
         post(ctx, false, "order", form(ctx).add("amount", amount).add("pay_type", payType), cb);
     }
 

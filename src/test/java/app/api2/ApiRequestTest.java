@@ -65,10 +65,10 @@ public class ApiRequestTest {
         PrefsUtils.setUuid(ctx, "api-other-" + System.nanoTime());
         CommonDataBean wrong = call(CommonDataBean.class, cb -> new ApiRequest().accountLogin(ctx, name, "wrong-pass", "login", cb));
         assertEquals(0, wrong.getData().getCode());
-        assertEquals("", call(UserBean.class, cb -> new ApiRequest().requestDefaultFlagged(ctx, false, cb)).getData().getUsername());
+        assertEquals("", call(UserBean.class, cb -> new ApiRequest().getUserInfo(ctx, false, cb)).getData().getUsername());
         CommonDataBean right = call(CommonDataBean.class, cb -> new ApiRequest().accountLogin(ctx, name, "secret1", "login", cb));
         assertEquals(1, right.getData().getCode());
-        assertEquals(name, call(UserBean.class, cb -> new ApiRequest().requestDefaultFlagged(ctx, false, cb)).getData().getUsername());
+        assertEquals(name, call(UserBean.class, cb -> new ApiRequest().getUserInfo(ctx, false, cb)).getData().getUsername());
     }
 
     @Test
@@ -77,7 +77,7 @@ public class ApiRequestTest {
         PrefsUtils.setUuid(ctx, "api-other-" + System.nanoTime());
         DuiHuanBean again = call(DuiHuanBean.class, cb -> new ApiRequest().redeemExchangeCode(ctx, "gift-3days-0001", cb));
         assertEquals(0, again.getData().getCode());
-        assertEquals("0", call(UserBean.class, cb -> new ApiRequest().requestDefaultFlagged(ctx, false, cb)).getData().getRole_id());
+        assertEquals("0", call(UserBean.class, cb -> new ApiRequest().getUserInfo(ctx, false, cb)).getData().getRole_id());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class ApiRequestTest {
         // another user's invite code gives this device VIP days
         String device = PrefsUtils.getUuid(ctx);
         PrefsUtils.setUuid(ctx, "api-inviter-" + System.nanoTime());
-        String inviterCode = call(UserBean.class, cb -> new ApiRequest().requestDefaultFlagged(ctx, false, cb)).getData().getAff_code();
+        String inviterCode = call(UserBean.class, cb -> new ApiRequest().getUserInfo(ctx, false, cb)).getData().getAff_code();
         PrefsUtils.setUuid(ctx, device);
         assertEquals(1, call(DuiHuanBean.class, cb -> new ApiRequest().redeemExchangeCode(ctx, inviterCode, cb)).getData().getCode());
         ProxyBeanDown vipLine = call(ProxyListBean.class, cb -> new ApiRequest().getLineList(ctx, 1, "notFree", cb)).getData().get(0);
@@ -105,20 +105,20 @@ public class ApiRequestTest {
         assertEquals(1, call(CommonDataBean.class, cb -> new ApiRequest().accountLogin(ctx, name, "secret1", "login", cb)).getData().getCode());
         PrefsUtils.setUuid(ctx, first);
 
-        SessionBean before = call(SessionBean.class, cb -> new ApiRequest().requestListed(ctx, false, cb));
+        SessionBean before = call(SessionBean.class, cb -> new ApiRequest().getSessionList(ctx, false, cb));
         assertEquals(1, before.getData().getIsHost());
         assertEquals(1, before.getData().getOwn().size());
         String other = before.getData().getOwn().get(0).getId();
-        call(CommonDataBean.class, cb -> new ApiRequest().requestOneString(ctx, true, other, cb));
+        call(CommonDataBean.class, cb -> new ApiRequest().logoutSession(ctx, true, other, cb));
 
-        assertTrue(call(SessionBean.class, cb -> new ApiRequest().requestListed(ctx, false, cb)).getData().getOwn().isEmpty());
+        assertTrue(call(SessionBean.class, cb -> new ApiRequest().getSessionList(ctx, false, cb)).getData().getOwn().isEmpty());
     }
 
     @Test
     public void orderStaysUnpaid() throws Exception {
-        PayBean refused = call(PayBean.class, cb -> new ApiRequest().requestPairUpload(ctx, "1", "year", cb));
+        PayBean refused = call(PayBean.class, cb -> new ApiRequest().submitOrder(ctx, "1", "year", cb));
         assertEquals(0, refused.getId());
-        PayBean order = call(PayBean.class, cb -> new ApiRequest().requestPairUpload(ctx, "98", "year", cb));
+        PayBean order = call(PayBean.class, cb -> new ApiRequest().submitOrder(ctx, "98", "year", cb));
         assertNotEquals(0, order.getId());
 
         OkHttpClient http = new OkHttpClient();
@@ -126,7 +126,7 @@ public class ApiRequestTest {
         assertTrue(page, page.contains("未支付"));
         String status = http.newCall(new Request.Builder().url(order.getPayUrl() + "/status").build()).execute().body().string();
         assertTrue(status, status.contains("\"paid\":false"));
-        assertEquals("0", call(UserBean.class, cb -> new ApiRequest().requestDefaultFlagged(ctx, false, cb)).getData().getRole_id());
+        assertEquals("0", call(UserBean.class, cb -> new ApiRequest().getUserInfo(ctx, false, cb)).getData().getRole_id());
     }
 
     /**
@@ -134,24 +134,24 @@ public class ApiRequestTest {
      */
     @Test
     public void eachRequestKindAnswersInItsBeanShape() throws Exception {
-        HomeBean home = call(HomeBean.class, cb -> new ApiRequest().requestHashed(ctx, false, cb));
+        HomeBean home = call(HomeBean.class, cb -> new ApiRequest().getHomeProfile(ctx, false, cb));
         assertNotNull(home.getData().getApk_version().getVersion());
         assertNotNull(home.getData().upgrade_fail.url);
-        assertFalse(call(ImageCodeBean.class, cb -> new ApiRequest().requestSimpleAlt(ctx, cb)).data.img.isEmpty());
-        assertFalse(call(SolroLinBean.class, cb -> new ApiRequest().requestSimple(ctx, cb)).getData().get(0).getProduct().isEmpty());
-        RecommendBean recommend = call(RecommendBean.class, cb -> new ApiRequest().requestFixed(ctx, cb));
+        assertFalse(call(ImageCodeBean.class, cb -> new ApiRequest().getImageCaptcha(ctx, cb)).data.img.isEmpty());
+        assertFalse(call(SolroLinBean.class, cb -> new ApiRequest().getPlanList(ctx, cb)).getData().get(0).getProduct().isEmpty());
+        RecommendBean recommend = call(RecommendBean.class, cb -> new ApiRequest().getRecommendList(ctx, cb));
         assertFalse(recommend.getData().getApp().getPublicc().isEmpty());
         assertFalse(recommend.getData().getAd().isEmpty());
-        assertTrue(call(DailyFlowBean.class, cb -> new ApiRequest().requestMapped(ctx, false, cb)).getData().getTransfer_enable() > 0);
-        assertTrue(call(ExampleImgBean.class, cb -> new ApiRequest().requestFlaggedAlt(ctx, false, cb)).getData().getImg().contains("#"));
-        assertNotNull(call(InviteRecordBean.class, cb -> new ApiRequest().requestById(ctx, false, 0, cb)).getData());
-        assertEquals(0, call(CommonDataBean.class, cb -> new ApiRequest().requestWithIndex(ctx, false, "86", "12", 1, cb)).getData().getCode());
+        assertTrue(call(DailyFlowBean.class, cb -> new ApiRequest().getDailyFlow(ctx, false, cb)).getData().getTransfer_enable() > 0);
+        assertTrue(call(ExampleImgBean.class, cb -> new ApiRequest().getExampleImages(ctx, false, cb)).getData().getImg().contains("#"));
+        assertNotNull(call(InviteRecordBean.class, cb -> new ApiRequest().getInviteRecords(ctx, false, 0, cb)).getData());
+        assertEquals(0, call(CommonDataBean.class, cb -> new ApiRequest().sendSmsCode(ctx, false, "86", "12", 1, cb)).getData().getCode());
         assertEquals(0, call(CommonDataBean.class, cb -> new ApiRequest().submitPersonalCode(ctx, "ANT900", cb)).getData().getCode());
-        assertNotNull(call(String.class, cb -> new ApiRequest().requestTwoStrings(ctx, "app1", "app", cb)));
+        assertNotNull(call(String.class, cb -> new ApiRequest().reportClick(ctx, "app1", "app", cb)));
 
         File img = File.createTempFile("proof", ".png");
         Files.write(img.toPath(), new byte[]{1, 2, 3});
-        CommonDataBean ticket = call(CommonDataBean.class, cb -> new ApiRequest().uploadImage(ctx, "充值未到账", "3", "", "", img, cb));
+        CommonDataBean ticket = call(CommonDataBean.class, cb -> new ApiRequest().submitTicket(ctx, "充值未到账", "3", "", "", img, cb));
         assertEquals(1, ticket.getData().getCode());
         assertNotNull(ticket.getData().getSuccess_token());
         MsgBean.DataBean listed = call(MsgBean.class, cb -> new ApiRequest().getMessageList(ctx, 1, cb)).getData().get(0);

@@ -24,7 +24,7 @@ import app.utils.ToastUtils;
 public class UpdateChecker {
 
     public static void checkForUpdate(Activity activity, String androidId, boolean finish) {
-        new ApiRequest().requestHashed(activity, true, new RequestCallback() {
+        new ApiRequest().getHomeProfile(activity, true, new RequestCallback() {
             @Override
             public void onSuccess(String response) {
                 // The raw response is stored before parsing, so it is kept even if the version

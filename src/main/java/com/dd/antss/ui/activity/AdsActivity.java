@@ -393,7 +393,7 @@ public class AdsActivity extends BaseActivity {
                 // more.
                 try {
                     ApiRequest apiRequest = new ApiRequest();
-                    apiRequest.requestTwoStrings(getHostActivity(), homeBean.getData().getStartAds().getId(), "ads", null);
+                    apiRequest.reportClick(getHostActivity(), homeBean.getData().getStartAds().getId(), "ads", null);
 
                     String urlString = homeBean.getData().getStartAds().getHttp_url();
                     AppUtils.openUrl(urlString, getHostActivity());

@@ -235,7 +235,7 @@ public class LaunchActivity extends BaseActivity {
                 LogUtils.log("--------clipboard----->" + clipboardText);
                 if (clipboardText.contains("antss:inviteby:")) {
                     ApiRequest request = new ApiRequest();
-                    request.requestNoCallback(getHostActivity(), clipboardText);
+                    request.submitClipboardCode(getHostActivity(), clipboardText);
                 }
                 affUploaded = true;
                 PrefsUtils.setBooleanValue(getHostActivity(), "key_upload_aff", affUploaded);
@@ -281,7 +281,7 @@ public class LaunchActivity extends BaseActivity {
     public void onHostSelected(String s) {
         ApiConfig.primaryUrl = s;
         ApiRequest request = new ApiRequest();
-        request.requestHashed(getHostActivity(), true, new RequestCallback() {
+        request.getHomeProfile(getHostActivity(), true, new RequestCallback() {
             @Override
             public void onFailure() {
                 initHome();

@@ -49,7 +49,7 @@ public class ActivePop extends CenterPopupView {
             adImage.setOnClickListener(view -> {
                 // The report is sent without waiting for its result, and the url opens right
                 // after.
-                new ApiRequest().requestTwoStrings(getContext(),adsBean.id,"ads",null);
+                new ApiRequest().reportClick(getContext(),adsBean.id,"ads",null);
                 AppUtils.openUrl(adsBean.url, getContext());
             });
         } catch (Exception e) {

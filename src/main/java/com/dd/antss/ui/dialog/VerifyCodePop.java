@@ -70,7 +70,7 @@ public class VerifyCodePop extends CenterPopupView {
     }
 
     public final void loadCaptcha() {
-        new ApiRequest().requestSimpleAlt(getContext(), new RequestCallback() {
+        new ApiRequest().getImageCaptcha(getContext(), new RequestCallback() {
             @Override
             public void onFailure() {
 

@@ -67,7 +67,7 @@ public class BuyPackageFragment extends BaseFragment<BuyBindingBase> implements 
         loadSolroLin();
     }
     public final void loadSolroLin() {
-        new ApiRequest().requestSimple(getActivity(), new RequestCallback() {
+        new ApiRequest().getPlanList(getActivity(), new RequestCallback() {
             @Override
             public void onFailure() {
                 showNetError();

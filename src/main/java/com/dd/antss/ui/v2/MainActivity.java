@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void fetchUser(boolean showAlertAd) {
-        new ApiRequest().requestDefaultFlagged(this, false, new RequestCallback() {
+        new ApiRequest().getUserInfo(this, false, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.log("用户 data:" + data);

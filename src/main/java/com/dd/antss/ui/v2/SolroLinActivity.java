@@ -83,7 +83,7 @@ public class SolroLinActivity extends BaseActivity<BuyActivityBinding> implement
         loadFlows();
     }
     public final void loadFlows() {
-        new ApiRequest().requestSimple(getHostActivity(), new RequestCallback() {
+        new ApiRequest().getPlanList(getHostActivity(), new RequestCallback() {
             @Override
             public void onFailure() {
                 showNetError();
@@ -109,7 +109,7 @@ public class SolroLinActivity extends BaseActivity<BuyActivityBinding> implement
      * through AppUtils.openUrl.
      */
     public final void pay(String amount, String paytype) {
-        new ApiRequest().requestPairUpload(getHostActivity(), amount, paytype, new RequestCallback() {
+        new ApiRequest().submitOrder(getHostActivity(), amount, paytype, new RequestCallback() {
             @Override
             public void onFailure() {
             }

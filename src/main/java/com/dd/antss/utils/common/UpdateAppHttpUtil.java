@@ -33,9 +33,9 @@ public class UpdateAppHttpUtil implements HttpManager {
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull HttpManager.Callback callback) {
         ApiRequest apiClient = new ApiRequest();
-        // isShow is handed straight to requestHashed. A failed check is reported to the callback
+        // isShow is handed straight to getHomeProfile. A failed check is reported to the callback
         // with an empty error message.
-        apiClient.requestHashed(context, isShow, new RequestCallback() {
+        apiClient.getHomeProfile(context, isShow, new RequestCallback() {
             @Override
             public void onFailure() {
                 callback.onError("");

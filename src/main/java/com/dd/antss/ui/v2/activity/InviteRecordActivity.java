@@ -85,7 +85,7 @@ public class InviteRecordActivity extends BaseActivity {
     @Override
     public void loadData() {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestById(this, true, page, new RequestCallback() {
+        apiRequest.getInviteRecords(this, true, page, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.log("---inviteList----->" + data);

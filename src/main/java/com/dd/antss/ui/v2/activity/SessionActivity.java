@@ -119,7 +119,7 @@ public class SessionActivity extends BaseActivity {
     @Override
     public void loadData() {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestListed(this, false, new RequestCallback() {
+        apiRequest.getSessionList(this, false, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.log("---queryactiveSession---data--->" + data);
@@ -175,7 +175,7 @@ public class SessionActivity extends BaseActivity {
      */
     public final void logoutSession(String id) {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestOneString(this, true, id, new RequestCallback() {
+        apiRequest.logoutSession(this, true, id, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
             }

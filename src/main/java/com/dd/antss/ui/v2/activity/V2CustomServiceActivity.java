@@ -150,7 +150,7 @@ public class V2CustomServiceActivity extends BaseActivity<AbstractCsActivityBind
 
     public final void submitFeedback(String content, String type) {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.uploadImage(this, content, type, lastSubmitTime, targetId, null, new RequestCallback() {
+        apiRequest.submitTicket(this, content, type, lastSubmitTime, targetId, null, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
                 CommonDataBean commonDataBean = new Gson().fromJson(data, CommonDataBean.class);

@@ -227,7 +227,7 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
                         // The file here is the callback's argument, which shadows the picked file.
                         // The description is sent untrimmed, even though it was trimmed for the
                         // emptiness check.
-                        new ApiRequest().uploadImage(getHostActivity(), binding.editText.getText().toString(), "3",
+                        new ApiRequest().submitTicket(getHostActivity(), binding.editText.getText().toString(), "3",
                                 PrefsUtils.getSuccessToken(getHostActivity()), null, file, new RequestCallback() {
 
                                     @Override
@@ -265,7 +265,7 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
      * 加载示例图片
      */
     public final void loadExampleImages() {
-        new ApiRequest().requestFlaggedAlt(this, false, new RequestCallback() {
+        new ApiRequest().getExampleImages(this, false, new RequestCallback() {
 
             @Override
             public void onSuccess(String body) {

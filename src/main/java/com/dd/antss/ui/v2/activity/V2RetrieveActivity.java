@@ -83,7 +83,7 @@ public class V2RetrieveActivity extends BaseActivity<ForgotPasswordBinding>{
             country_code = country_code.replace("+", "");
         }
         // The same loginType that chose the title in initView is sent with this request.
-        new ApiRequest().requestWithIndex(V2RetrieveActivity.this, true, country_code, binding.etPhone.getText().toString(), loginType, new RequestCallback() {
+        new ApiRequest().sendSmsCode(V2RetrieveActivity.this, true, country_code, binding.etPhone.getText().toString(), loginType, new RequestCallback() {
             @Override
             public void onSuccess(String response) {
                 CommonDataBean commonDataBean = new Gson().fromJson(response, CommonDataBean.class);

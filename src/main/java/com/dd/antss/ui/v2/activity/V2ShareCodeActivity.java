@@ -87,7 +87,7 @@ public class V2ShareCodeActivity extends BaseActivity<ShareBindingBase> implemen
         loadUserInfo();
     }
     public final void loadUserInfo() {
-        new ApiRequest().requestDefaultFlagged(this, true, new RequestCallback() {
+        new ApiRequest().getUserInfo(this, true, new RequestCallback() {
             @Override
             public void onSuccess(String s) {
                 LogUtils.log("用户信息："+s);

@@ -312,11 +312,11 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
     }
 
     /**
-     * isSwitch is passed on as the second argument of requestMapped. Both callbacks end the
+     * isSwitch is passed on as the second argument of getDailyFlow. Both callbacks end the
      * refresh state before anything else.
      */
     public final void fetchDailyFlow(boolean isSwitch) {
-        new ApiRequest().requestMapped(getActivity(), isSwitch, new RequestCallback() {
+        new ApiRequest().getDailyFlow(getActivity(), isSwitch, new RequestCallback() {
 
             @Override
             public void onFailure() {

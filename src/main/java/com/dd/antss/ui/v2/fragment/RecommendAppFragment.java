@@ -176,7 +176,7 @@ public class RecommendAppFragment extends BaseFragment<AbstractListRefreshBindin
     @Override
     public void loadData() {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestFixed(getActivity(), new RequestCallback() {
+        apiRequest.getRecommendList(getActivity(), new RequestCallback() {
             @Override
             public void onSuccess(String res) {
                 binding.refreshLayout.finishRefresh();
@@ -218,7 +218,7 @@ public class RecommendAppFragment extends BaseFragment<AbstractListRefreshBindin
      */
     public final void recordClick(String id, String type) {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestTwoStrings(getActivity(), id, type, null);
+        apiRequest.reportClick(getActivity(), id, type, null);
     }
 
     public final void openApp(int position) {

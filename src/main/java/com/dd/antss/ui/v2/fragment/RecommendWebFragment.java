@@ -155,7 +155,7 @@ public class RecommendWebFragment extends BaseFragment<AbstractRefreshListBindin
      */
     public final void loadData2() {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestFixed(getContext(), new RequestCallback() {
+        apiRequest.getRecommendList(getContext(), new RequestCallback() {
             @Override
             public void onSuccess(String res) {
                 try {
@@ -203,7 +203,7 @@ public class RecommendWebFragment extends BaseFragment<AbstractRefreshListBindin
 
     public final void recordClick(String id, String type) {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestTwoStrings(getActivity(), id, type, null);
+        apiRequest.reportClick(getActivity(), id, type, null);
     }
 
     /**

@@ -140,7 +140,7 @@ public class MessagesTest {
     /** Opens a feedback ticket for this device. */
     private void newTicket(String content) {
         String[] id = new String[1];
-        new ApiRequest().uploadImage(app, content, "2", "", null, null, new RequestCallback() {
+        new ApiRequest().submitTicket(app, content, "2", "", null, null, new RequestCallback() {
             @Override
             public void onSuccess(String json) {
                 id[0] = "";
