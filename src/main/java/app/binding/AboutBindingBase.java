@@ -21,10 +21,10 @@ public abstract class AboutBindingBase extends ViewDataBinding {
     /**
      * toolbar comes last, after all four TextViews.
      */
-    public AboutBindingBase(Object obj, View view, int i, TextView textView, TextView textView2, TextView textView3, TextView textView4, Toolbar toolbar) {
-        super(obj, view, i);
-        this.qqText = textView;
-        this.websiteText = textView2;
+    public AboutBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView qqText, TextView websiteText, TextView actAboutWinTv, TextView actTitleTv, Toolbar toolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.qqText = qqText;
+        this.websiteText = websiteText;
         this.toolbar = toolbar;
     }
 }

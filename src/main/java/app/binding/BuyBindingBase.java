@@ -22,10 +22,10 @@ public abstract class BuyBindingBase extends ViewDataBinding {
     /**
      * Argument order is list, refresh layout, tip; the subclass passes slots 2, 1, 3.
      */
-    public BuyBindingBase(Object obj, View view, int i, ExpandableListView expandableListView, SmartRefreshLayout smartRefreshLayout, TextView textView) {
-        super(obj, view, i);
-        this.listView = expandableListView;
-        this.refreshLayout = smartRefreshLayout;
-        this.tipText = textView;
+    public BuyBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ExpandableListView listView, SmartRefreshLayout refreshLayout, TextView tipText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.listView = listView;
+        this.refreshLayout = refreshLayout;
+        this.tipText = tipText;
     }
 }

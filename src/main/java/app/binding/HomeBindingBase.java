@@ -52,24 +52,24 @@ public abstract class HomeBindingBase extends ViewDataBinding {
      * Twenty views follow the int, in a fixed order the subclass must match. Fields are tied to
      * parameter positions, so reordering parameters of the same type silently rebinds fields.
      */
-    public HomeBindingBase(Object obj, View view, int i, ClassicsHeader classicsHeader, LinearLayout linearLayout, TextView textView, ConstraintLayout constraintLayout, SmartRefreshLayout smartRefreshLayout, TextView textView2, TextView textView3, TextView textView4, ImageView imageView, ImageView imageView2, LinearLayout linearLayout2, LinearLayout linearLayout3, ImageView imageView3, TextView textView5, ImageView imageView4, RelativeLayout relativeLayout, LinearLayout linearLayout4, ImageView imageView5, TextView textView6, TextView textView7) {
-        super(obj, view, i);
-        this.flowLayout = linearLayout;
-        this.flowText = textView;
+    public HomeBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ClassicsHeader actV2Header, LinearLayout flowLayout, TextView flowText, ConstraintLayout rootLayout, SmartRefreshLayout refreshLayout, TextView googleText, TextView fragHomeHintTv, TextView signText, ImageView indexIv, ImageView countryImage, LinearLayout lineLayout, LinearLayout ll1, ImageView loadImage, TextView locationText, ImageView refreshImage, RelativeLayout rl1, LinearLayout sighLayout, ImageView startImage, TextView statusText, TextView buyText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.flowLayout = flowLayout;
+        this.flowText = flowText;
         // HomeFragmentBinding passes its slot 0 view here, so rootLayout is the layout root.
-        this.rootLayout = constraintLayout;
-        this.refreshLayout = smartRefreshLayout;
-        this.googleText = textView2;
-        this.signText = textView4;
-        this.countryImage = imageView2;
-        this.lineLayout = linearLayout2;
-        this.loadImage = imageView3;
-        this.locationText = textView5;
-        this.refreshImage = imageView4;
+        this.rootLayout = rootLayout;
+        this.refreshLayout = refreshLayout;
+        this.googleText = googleText;
+        this.signText = signText;
+        this.countryImage = countryImage;
+        this.lineLayout = lineLayout;
+        this.loadImage = loadImage;
+        this.locationText = locationText;
+        this.refreshImage = refreshImage;
         // Takes the fourth LinearLayout parameter, not the third.
-        this.sighLayout = linearLayout4;
-        this.startImage = imageView5;
-        this.statusText = textView6;
-        this.buyText = textView7;
+        this.sighLayout = sighLayout;
+        this.startImage = startImage;
+        this.statusText = statusText;
+        this.buyText = buyText;
     }
 }

@@ -46,7 +46,7 @@ public class LaunchActivityBinding extends LaunchBindingBase {
     }
 
     public LaunchActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 sits sixth in this list because the base takes the root as its relativeLayout
+        // Slot 0 sits sixth in this list because the base takes the root as its contentLayout
         // parameter. Each cast must match the layout's view type.
         super(bindingComponent, root, 0
                 , (TextView) bindings[4]

@@ -18,11 +18,11 @@ public abstract class LaunchBindingBase extends ViewDataBinding {
     public final RelativeLayout contentLayout;
 
     /**
-     * LaunchActivityBinding passes its root view as relativeLayout, so contentLayout is the layout
+     * LaunchActivityBinding passes its root view as contentLayout, so contentLayout is the layout
      * root.
      */
-    public LaunchBindingBase(Object obj, View view, int i, TextView textView, TextView textView2, TextView textView3, LinearLayout linearLayout, TextView textView4, RelativeLayout relativeLayout, TextView textView5, TextView textView6, TextView textView7, LinearLayout linearLayout2, SpinKitView spinKitView, TextView textView8) {
-        super(obj, view, i);
-        this.contentLayout = relativeLayout;
+    public LaunchBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView actLaunchAgainBtn, TextView actLaunchCustomerBtn, TextView actLaunchHintTv, LinearLayout actLaunchLl1, TextView actLaunchOfflineBtn, RelativeLayout contentLayout, TextView actLaunchVersion, TextView actLauncherGroupTv, TextView actLauncherWebsiteTv, LinearLayout bottomLl, SpinKitView spinKit, TextView tv1) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.contentLayout = contentLayout;
     }
 }

@@ -18,8 +18,8 @@ public abstract class PrivateTabBindingBase extends ViewDataBinding {
     /**
      * Tab layout comes before the pager; the subclass passes slots 1 and 2.
      */
-    public PrivateTabBindingBase(Object obj, View view, int i, TabLayout tabLayout, ViewPager viewPager) {
-        super(obj, view, i);
+    public PrivateTabBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TabLayout tabLayout, ViewPager viewPager) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
     }

@@ -22,8 +22,8 @@ public abstract class TabBindingBase extends ViewDataBinding {
     /**
      * The two TextViews sit between toolbar and pager; only the other three views are stored.
      */
-    public TabBindingBase(Object obj, View view, int i, TabLayout tabLayout, Toolbar toolbar, TextView textView, TextView textView2, ViewPager viewPager) {
-        super(obj, view, i);
+    public TabBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TabLayout tabLayout, Toolbar toolbar, TextView topFunc, TextView topTitle, ViewPager viewPager) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;
         this.viewPager = viewPager;

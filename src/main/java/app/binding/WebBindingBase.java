@@ -28,11 +28,11 @@ public abstract class WebBindingBase extends ViewDataBinding {
      * The two TextViews are func first, then title. Swapping them at the call site swaps the
      * fields.
      */
-    public WebBindingBase(Object obj, View view, int i, Toolbar toolbar, TextView textView, TextView textView2, WebView webView, ProgressBar progressBar) {
-        super(obj, view, i);
+    public WebBindingBase(Object _bindingComponent, View _root, int _localFieldCount, Toolbar toolbar, TextView funcView, TextView titleView, WebView webView, ProgressBar progressBar) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
-        this.funcView = textView;
-        this.titleView = textView2;
+        this.funcView = funcView;
+        this.titleView = titleView;
         this.webView = webView;
         this.progressBar = progressBar;
     }
