@@ -1,13 +1,13 @@
 package app.proxy.entity;
 
 /**
- * Event: start a new ping round; count picks the list (1 = "toChina", 0 = "outChina").
+ * Event: start a new ping round; tabIndex picks the list (1 = "toChina", 0 = "outChina").
  */
 public class Counter {
 
-    public int count;
+    public int tabIndex;
 
-    public Counter(int count) {
-        this.count = count;
+    public Counter(int tabIndex) {
+        this.tabIndex = tabIndex;
     }
 }

@@ -5,13 +5,13 @@ package app.proxy.entity.ping;
  */
 public class PingDelay {
 
-    private final int delay;
+    private final int position;
 
     public PingDelay(int position) {
-        this.delay = position;
+        this.position = position;
     }
 
-    public int getDelay() {
-        return delay;
+    public int getPosition() {
+        return position;
     }
 }

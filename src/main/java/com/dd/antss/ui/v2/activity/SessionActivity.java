@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the user's own sessions and logs them out one at a time or all at once. A single logout
- * arrives as a PingDelay event whose delay value is the adapter position.
+ * arrives as a PingDelay event whose position is the adapter position.
  */
 public class SessionActivity extends BaseActivity {
     @BindView(R.id.tb_session)
@@ -238,7 +238,7 @@ public class SessionActivity extends BaseActivity {
         }
         // The id is read before remove() so that it belongs to the row being dropped at that
         // position.
-        logoutSession(adapter.getItem(pingDelay.getDelay()).getId());
-        adapter.remove(pingDelay.getDelay());
+        logoutSession(adapter.getItem(pingDelay.getPosition()).getId());
+        adapter.remove(pingDelay.getPosition());
     }
 }

@@ -372,15 +372,15 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
     }
 
     /**
-     * Only count 1 on a "toChina" list or count 0 on an "outChina" list starts a new ping round.
+     * Only tab 1 on a "toChina" list or tab 0 on an "outChina" list starts a new ping round.
      * Any other event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(Counter counter) {
-        LogUtils.log("====测速====" + counter.count);
-        if (counter.count == 1 && lineType.equals("toChina")) {
+        LogUtils.log("====测速====" + counter.tabIndex);
+        if (counter.tabIndex == 1 && lineType.equals("toChina")) {
             startPings();
-        } else if (counter.count == 0 && lineType.equals("outChina")) {
+        } else if (counter.tabIndex == 0 && lineType.equals("outChina")) {
             startPings();
         }
     }
