@@ -87,7 +87,7 @@ public class BubbleIndicator extends ScrollIndicatorBase {
     }
 
     @Override
-    public IndicatorVisibility createVisibility() {
+    public IndicatorVisibility createBubbleVisibility() {
         // Pivot fractions 1.0/1.0 scale the bubble from its bottom-right corner.
         IndicatorAnimator.AnimatorBuilder builder = (new IndicatorAnimator.ShowHideAnimatorBuilder(bubbleView))
             .setPivotX(1.0f).setPivotY(1.0f);
@@ -96,7 +96,7 @@ public class BubbleIndicator extends ScrollIndicatorBase {
     }
 
     @Override
-    public IndicatorVisibility createExtraView() {
+    public IndicatorVisibility createHandleVisibility() {
         // This indicator has no extra view.
         return null;
     }

@@ -36,7 +36,7 @@ public abstract class ScrollIndicatorBase {
     /** Offset of the bubble from the handle along the scroll axis. */
     public abstract int getOffset();
 
-    public abstract IndicatorVisibility createVisibility();
+    public abstract IndicatorVisibility createBubbleVisibility();
 
-    public abstract IndicatorVisibility createExtraView();
+    public abstract IndicatorVisibility createHandleVisibility();
 }

@@ -59,8 +59,8 @@ public class FastScroller extends LinearLayout {
         addView(bubble);
         addView(handle);
         bubble.setVisibility(INVISIBLE);
-        bubbleVisibility = indicator.createVisibility();
-        handleVisibility = indicator.createExtraView();
+        bubbleVisibility = indicator.createBubbleVisibility();
+        handleVisibility = indicator.createHandleVisibility();
         handle.setOnTouchListener((v, event) -> onHandleTouch(event));
     }
 
