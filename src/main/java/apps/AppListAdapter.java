@@ -15,7 +15,7 @@ import fastscroll.SectionTextProvider;
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> implements SectionTextProvider {
     @Override
-    public AppViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AppViewHolder(LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.layout_apps_item, parent, false));

@@ -205,9 +205,9 @@ public class UpgradeDialog extends Dialog {
                     // Whole-number percentage. For example, 3,500,000 of 7,000,000 bytes gives 50.
                     // A totalSize of 0 throws on the division, and the catch leaves the bar as it
                     // was.
-                    int pro = (int) (progress.currentSize * 100l / progress.totalSize);
-                    getProgressBar(UpgradeDialog.this).setProgress(pro);
-                    getProgressHint(UpgradeDialog.this).setText(String.format(UpgradeDialog.this.getContext().getString(R.string.str_apk_download_ing), String.valueOf(pro)));
+                    int percent = (int) (progress.currentSize * 100l / progress.totalSize);
+                    getProgressBar(UpgradeDialog.this).setProgress(percent);
+                    getProgressHint(UpgradeDialog.this).setText(String.format(UpgradeDialog.this.getContext().getString(R.string.str_apk_download_ing), String.valueOf(percent)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -121,16 +121,16 @@ public class SolroLinAdapter extends BaseExpandableListAdapter {
         SolroLinBean.DataBean.Product bean = groups.get(groupPosition).getProduct().get(childPosition);
 
         //设置图片
-        int index = R.mipmap.ant_enternal_card;
+        int placeholderResId = R.mipmap.ant_enternal_card;
         // Picks the image passed to GlideUtils.load with the product URL, by child position.
         // Position 1 gets the year card, 2 the season card, and 0 or anything past 2 the eternal
         // card.
         if (childPosition == 1) {
-            index = R.mipmap.ant_year_card;
+            placeholderResId = R.mipmap.ant_year_card;
         } else if (childPosition == 2) {
-            index = R.mipmap.ant_season_card;
+            placeholderResId = R.mipmap.ant_season_card;
         }
-        GlideUtils.load(context, bean.getImg_url(), holder.icon, index);
+        GlideUtils.load(context, bean.getImg_url(), holder.icon, placeholderResId);
 
         return convertView;
     }

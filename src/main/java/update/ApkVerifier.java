@@ -44,12 +44,12 @@ public class ApkVerifier {
     }
 
     /**
-     * Returns true only when the file's lowercase hex digest equals str exactly. The comparison is
+     * Returns true only when the file's lowercase hex digest equals expectedSha exactly. The comparison is
      * case-sensitive. On a mismatch the hint dialog is shown before false is returned.
      */
-    public static boolean verify(Context context, File file, String str) {
+    public static boolean verify(Context context, File file, String expectedSha) {
         String fileSha = sha256(file);
-        boolean from = TextUtils.equals(fileSha, str);
+        boolean from = TextUtils.equals(fileSha, expectedSha);
         if (from) {
             return true;
         } else {

@@ -139,24 +139,24 @@ public class AppUtils {
     }
 
     public static boolean isNetworkConnected(Context context){
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // No active network counts as not connected.
-        if (mNetworkInfo != null) {
-            return mNetworkInfo.isConnected();
+        if (networkInfo != null) {
+            return networkInfo.isConnected();
         }
         return false;
     }
 
     /**
-     * uri is a package name. A missing package throws NameNotFoundException, which becomes false.
+     * A missing package throws NameNotFoundException, which becomes false.
      */
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean installed = false;
         try {
-            PackageInfo info = pm.getPackageInfo(uri, 0);
+            PackageInfo info = pm.getPackageInfo(packageName, 0);
             installed = info != null;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -164,13 +164,13 @@ public class AppUtils {
         return installed;
     }
 
-    public static void launchApp(Context context, String uri) {
+    public static void launchApp(Context context, String packageName) {
         try {
             PackageManager pm = context.getPackageManager();
             // Returns null for a package with no launcher activity. startActivity(null) then
             // throws and shows the toast as well.
-            Intent mIntent = pm.getLaunchIntentForPackage(uri);
-            context.startActivity(mIntent);
+            Intent intent = pm.getLaunchIntentForPackage(packageName);
+            context.startActivity(intent);
         }catch (Exception e){
             ToastUtils.showToast(context,"没有安装");
             e.printStackTrace();

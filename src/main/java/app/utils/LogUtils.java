@@ -9,10 +9,10 @@ public class LogUtils {
     public static boolean takeLog = false;
 
 
-    public static void log(String response) {
+    public static void log(String message) {
         if(takeLog){
             // Logs at error level under the fixed tag "LogUtils".
-            Log.e("LogUtils",response);
+            Log.e("LogUtils",message);
 
         }
     }

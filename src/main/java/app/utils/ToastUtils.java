@@ -9,18 +9,18 @@ import android.widget.Toast;
 public class ToastUtils {
     public static Toast lastToast;
 
-    public static void showToast(Context context, String toast) {
-        showToast(context, toast, Toast.LENGTH_SHORT);
+    public static void showToast(Context context, String text) {
+        showToast(context, text, Toast.LENGTH_SHORT);
     }
 
-    public static void showToast(Context context, String toast, int duration) {
+    public static void showToast(Context context, String text, int duration) {
         if (null != lastToast) {
             // Cancels the previous toast before showing the new one, so an old message never
             // lingers over a new one.
             lastToast.cancel();
         }
         // The static field keeps the passed context alive until the next toast replaces it.
-        lastToast = Toast.makeText(context, toast, duration);
+        lastToast = Toast.makeText(context, text, duration);
         lastToast.show();
     }
 

@@ -19,18 +19,18 @@ public class IndicatorAnimator {
     public float pivotXFraction, pivotYFraction;
     public AnimatorSet showAnimator, hideAnimator;
 
-    public IndicatorAnimator(View view, @AnimatorRes int showLayout, @AnimatorRes int hideLayout,
+    public IndicatorAnimator(View view, @AnimatorRes int showAnimatorRes, @AnimatorRes int hideAnimatorRes,
                              float pivotXFraction, float pivotYFraction, int hideDelay) {
         this.view = view;
         this.pivotXFraction = pivotXFraction;
         this.pivotYFraction = pivotYFraction;
 
         // Both resources must inflate to an AnimatorSet, or the cast throws ClassCastException.
-        hideAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(view.getContext(), hideLayout);
+        hideAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(view.getContext(), hideAnimatorRes);
         // The start delay applies only to the hide animator; the show animator starts at once.
         hideAnimator.setStartDelay(hideDelay);
         hideAnimator.setTarget(view);
-        showAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(view.getContext(), showLayout);
+        showAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(view.getContext(), showAnimatorRes);
         showAnimator.setTarget(view);
         hideAnimator.addListener(new AnimatorListenerAdapter() {
 

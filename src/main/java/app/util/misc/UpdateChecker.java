@@ -30,8 +30,8 @@ public class UpdateChecker {
                 // The raw response is stored before parsing, so it is kept even if the version
                 // check below throws.
                 PrefsUtils.setProfile(activity, response);
-                HomeBean userInfo = new Gson().fromJson(response, HomeBean.class);
-                HomeBean.DataBean.ApkVersionBean upgrade = userInfo.getData().getApk_version();
+                HomeBean home = new Gson().fromJson(response, HomeBean.class);
+                HomeBean.DataBean.ApkVersionBean upgrade = home.getData().getApk_version();
                 // Any difference from the installed version name shows the dialog, including an
                 // older server version.
                 if (!upgrade.getVersion().equals(AppUtils.getVersionName(activity))) {
