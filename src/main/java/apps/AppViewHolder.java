@@ -21,8 +21,8 @@ public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     public Boolean proxied=false;
     public AppViewHolder(View itemView) {
         super(itemView);
-        iconView=(ImageView)itemView.findViewById(R.id.itemicon);
-        switchView=(Switch)itemView.findViewById(R.id.itemcheck);
+        iconView=itemView.findViewById(R.id.itemicon);
+        switchView=itemView.findViewById(R.id.itemcheck);
         // Clicks on the whole row toggle proxying. The switch's checked state is set from code to
         // match.
         itemView.setOnClickListener(this);

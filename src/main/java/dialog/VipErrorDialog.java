@@ -33,12 +33,12 @@ public class VipErrorDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        TextView contentView = (TextView) findViewById(R.id.dialog_content_tv);
+        TextView contentView = findViewById(R.id.dialog_content_tv);
         // A null or empty message keeps the layout's default text.
         if(!TextUtils.isEmpty(message))
             contentView.setText(message);
 
-        TextView sureView = (TextView) findViewById(R.id.dialog_sure_tv);
+        TextView sureView = findViewById(R.id.dialog_sure_tv);
         sureView.setOnClickListener(v -> {
             // The dialog is dismissed before the confirm listener runs. The cancel button only
             // dismisses.

@@ -79,9 +79,9 @@ public class NineGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView      = inflater.inflate(R.layout.griditem, null);
             holder = new ViewHolder();
-            holder.setImage1((ImageView) convertView.findViewById(R.id.imageView1));
-            holder.setImage2((ImageView) convertView.findViewById(R.id.imageView2));
-            holder.setCloseView((ImageView) convertView.findViewById(R.id.iv_close));
+            holder.setImage1(convertView.findViewById(R.id.imageView1));
+            holder.setImage2(convertView.findViewById(R.id.imageView2));
+            holder.setCloseView(convertView.findViewById(R.id.iv_close));
 
             // itemHeight is set only here, on first inflation, so updateHeight runs only on the
             // recycled path below, after it is known. Requires image1 to sit in a RelativeLayout.
