@@ -22,7 +22,6 @@ import com.android.tnaant.R;
 import com.dd.antss.entity.v2.homepage.HomeBean;
 import com.dd.antss.widget.view.HttpTextView;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
 import app.storage.StoragePaths;
@@ -101,8 +100,7 @@ public class UpgradeDialog extends Dialog {
                     // Each '#' in tips becomes a line break before the text is passed to
                     // highlightBrackets with the accent colour.
                     if (!TextUtils.isEmpty(versionInfo.tips)) {
-                        SpannableStringBuilder ssb = null;
-                        ssb = TextHighlighter.highlightBrackets(
+                        SpannableStringBuilder ssb = TextHighlighter.highlightBrackets(
                                 versionInfo.tips.trim().replaceAll("#", "\n"),
                                 getContext().getResources().getColor(R.color.color_accent));
 
@@ -171,16 +169,14 @@ public class UpgradeDialog extends Dialog {
 
         // Removes any earlier copy so this download is the one that gets verified.
         if (file.exists()) {
-            boolean delete = file.delete();
-            if (!delete) {
+            if (!file.delete()) {
                 ToastUtils.showToast(getContext(), getContext().getString(R.string.str_apk_download_exception));
                 return;
             }
         }
 
         // The tag names this request to OkGo, for example so it can be cancelled by tag.
-        GetRequest<File> okGo = OkGo.<File>get(url).tag("DOWNLOAD_APK");
-        okGo.execute(new FileCallback(dir.getAbsolutePath(), "AntAccelerator.apk") {
+        OkGo.<File>get(url).tag("DOWNLOAD_APK").execute(new FileCallback(dir.getAbsolutePath(), "AntAccelerator.apk") {
             @Override
             public void onError(Response<File> response) {
                 super.onError(response);
@@ -234,8 +230,7 @@ public class UpgradeDialog extends Dialog {
     public final void verifyAndInstall(Context context, File file) {
         try {
             // Any exception, including a null versionInfo, is logged and nothing is installed.
-            boolean result = ApkVerifier.verify(context, file, versionInfo.sha256);
-            if (result) {
+            if (ApkVerifier.verify(context, file, versionInfo.sha256)) {
                 installApk(getContext(), file);
             }
 

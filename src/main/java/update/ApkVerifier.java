@@ -49,8 +49,7 @@ public class ApkVerifier {
      */
     public static boolean verify(Context context, File file, String expectedSha) {
         String fileSha = sha256(file);
-        boolean from = TextUtils.equals(fileSha, expectedSha);
-        if (from) {
+        if (TextUtils.equals(fileSha, expectedSha)) {
             return true;
         } else {
             showHintDialog(context);
