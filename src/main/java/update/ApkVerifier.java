@@ -14,18 +14,12 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
-import org.json.JSONObject;
-
 /**
  * Checks a downloaded file against an expected SHA-256 hex string. On a mismatch it shows a hint
  * dialog built from hintInfo.
  */
 public class ApkVerifier {
     public static FailHintBean hintInfo = new FailHintBean();
-
-    static {
-        new JSONObject();
-    }
 
     /**
      * Produces lowercase hex, two characters per byte, high nibble first. For example, byte 0xA5

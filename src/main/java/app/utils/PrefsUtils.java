@@ -3,7 +3,6 @@ package app.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -31,10 +30,6 @@ public class PrefsUtils {
      * the process restarts.
      */
     public static Locale locale = Locale.TAIWAN;
-
-    static {
-        new ArrayList<>();
-    }
 
     /**
      * apply() updates the in-memory copy immediately and writes to disk in the background, so a
