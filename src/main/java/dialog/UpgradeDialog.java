@@ -180,17 +180,16 @@ public class UpgradeDialog extends Dialog {
             @Override
             public void onError(Response<File> response) {
                 super.onError(response);
-                restoreFunLayout(UpgradeDialog.this);
+                showFunLayout();
                 ToastUtils.showToast(UpgradeDialog.this.getContext(), UpgradeDialog.this.getContext().getString(R.string.str_apk_download_exception));
             }
 
             @Override
             public void onSuccess(Response<File> response) {
                 //下载成功
-                UpgradeDialog dialog = UpgradeDialog.this;
                 // Verification and install run here. The finish toast below appears whether or not
                 // the hash matched.
-                verifyDownloadedApk(dialog, dialog.getContext(), response.body());
+                verifyAndInstall(UpgradeDialog.this.getContext(), response.body());
                 ToastUtils.showToast(UpgradeDialog.this.getContext(), UpgradeDialog.this.getContext().getString(R.string.str_apk_download_finish));
             }
 
@@ -202,8 +201,8 @@ public class UpgradeDialog extends Dialog {
                     // A totalSize of 0 throws on the division, and the catch leaves the bar as it
                     // was.
                     int percent = (int) (progress.currentSize * 100l / progress.totalSize);
-                    getProgressBar(UpgradeDialog.this).setProgress(percent);
-                    getProgressHint(UpgradeDialog.this).setText(String.format(UpgradeDialog.this.getContext().getString(R.string.str_apk_download_ing), String.valueOf(percent)));
+                    progressBar.setProgress(percent);
+                    progressHint.setText(String.format(UpgradeDialog.this.getContext().getString(R.string.str_apk_download_ing), String.valueOf(percent)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -213,14 +212,14 @@ public class UpgradeDialog extends Dialog {
             public void onStart(Request<File, ? extends Request> request) {
                 super.onStart(request);
                 // Switches to the progress view when the request starts.
-                showDownloadLayout(UpgradeDialog.this);
+                showDownloadProgress();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
                 // Runs after both success and error, so the buttons come back either way.
-                restoreFunLayout(UpgradeDialog.this);
+                showFunLayout();
             }
         });
 
@@ -314,26 +313,6 @@ public class UpgradeDialog extends Dialog {
         progressLayout.setVisibility(View.VISIBLE);
         funLayout.setVisibility(View.INVISIBLE);
         progressHint.setText(getContext().getString(R.string.str_wait_download_hint));
-    }
-
-    public static void verifyDownloadedApk(UpgradeDialog dialog, Context context, File file) {
-        dialog.verifyAndInstall(context, file);
-    }
-
-    public static void showDownloadLayout(UpgradeDialog dialog) {
-        dialog.showDownloadProgress();
-    }
-
-    public static void restoreFunLayout(UpgradeDialog dialog) {
-        dialog.showFunLayout();
-    }
-
-    public static ProgressBar getProgressBar(UpgradeDialog dialog) {
-        return dialog.progressBar;
-    }
-
-    public static TextView getProgressHint(UpgradeDialog dialog) {
-        return dialog.progressHint;
     }
 
     @Override
