@@ -8,7 +8,7 @@ public class CallbackUtils {
      * Closes the loading dialog that the call of this callback opened (its show-loading flag);
      * does nothing for calls that opened none.
      */
-    public static void notifyCallback(RequestCallback cb) {
+    public static void dismissLoading(RequestCallback cb) {
         if (cb != null && cb.showsLoading) {
             cb.showsLoading = false;
             LoadingDialogManager.dismissLoading();
@@ -16,6 +16,6 @@ public class CallbackUtils {
     }
 
     public static void handleFinish(RequestCallback cb) {
-        notifyCallback(cb);
+        dismissLoading(cb);
     }
 }

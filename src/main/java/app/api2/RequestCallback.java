@@ -15,6 +15,6 @@ public abstract class RequestCallback {
     public abstract void onFailure();
 
     public void onFinish() {
-        CallbackUtils.notifyCallback(this);
+        CallbackUtils.dismissLoading(this);
     }
 }

@@ -57,7 +57,7 @@ public class UpdateChecker {
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }

@@ -295,7 +295,7 @@ public class LaunchActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }

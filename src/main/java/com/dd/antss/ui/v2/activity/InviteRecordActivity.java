@@ -115,7 +115,7 @@ public class InviteRecordActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }

@@ -140,7 +140,7 @@ public class SessionActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }
@@ -191,7 +191,7 @@ public class SessionActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }

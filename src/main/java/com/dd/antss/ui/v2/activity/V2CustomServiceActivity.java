@@ -174,7 +174,7 @@ public class V2CustomServiceActivity extends BaseActivity<AbstractCsActivityBind
 
                 @Override
                 public void onFinish() {
-                    CallbackUtils.notifyCallback(this);
+                    CallbackUtils.dismissLoading(this);
                 }
     });
 }

@@ -253,7 +253,7 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
                                     public void onFinish() {
                                         // After either outcome the form can be sent again.
                                         binding.submitText.setEnabled(true);
-                                        CallbackUtils.notifyCallback(this);
+                                        CallbackUtils.dismissLoading(this);
                                     }
                                 });
                     }
@@ -298,7 +298,7 @@ public class V2RechargeFQAActivity extends BaseActivity<AbstractRechargeFormBind
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
 

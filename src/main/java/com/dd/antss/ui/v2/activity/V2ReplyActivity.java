@@ -119,7 +119,7 @@ public class V2ReplyActivity extends BaseActivity<AbstractOrderListBinding> impl
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
 
@@ -172,7 +172,7 @@ public class V2ReplyActivity extends BaseActivity<AbstractOrderListBinding> impl
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }

@@ -107,7 +107,7 @@ public class V2RetrieveActivity extends BaseActivity<ForgotPasswordBinding>{
             @Override
             public void onFinish() {
                 // This runs after either outcome and hands the callback itself to CallbackUtils.
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }
@@ -166,7 +166,7 @@ public class V2RetrieveActivity extends BaseActivity<ForgotPasswordBinding>{
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
 

@@ -154,7 +154,7 @@ public class V2ShareCodeActivity extends BaseActivity<ShareBindingBase> implemen
 
                 // This runs after success or failure and hands the callback itself to
                 // CallbackUtils.
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
 

@@ -336,7 +336,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }

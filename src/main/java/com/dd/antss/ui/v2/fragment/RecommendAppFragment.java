@@ -206,7 +206,7 @@ public class RecommendAppFragment extends BaseFragment<AbstractListRefreshBindin
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }

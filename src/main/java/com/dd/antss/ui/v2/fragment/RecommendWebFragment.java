@@ -195,7 +195,7 @@ public class RecommendWebFragment extends BaseFragment<AbstractRefreshListBindin
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }
