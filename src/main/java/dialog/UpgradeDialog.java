@@ -22,7 +22,6 @@ import com.android.tnaant.R;
 import com.dd.antss.entity.v2.homepage.HomeBean;
 import com.dd.antss.widget.view.HttpTextView;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
 import app.storage.StoragePaths;
@@ -101,8 +100,7 @@ public class UpgradeDialog extends Dialog {
                     // Each '#' in tips becomes a line break before the text is passed to
                     // highlightBrackets with the accent colour.
                     if (!TextUtils.isEmpty(versionInfo.tips)) {
-                        SpannableStringBuilder ssb = null;
-                        ssb = TextHighlighter.highlightBrackets(
+                        SpannableStringBuilder ssb = TextHighlighter.highlightBrackets(
                                 versionInfo.tips.trim().replaceAll("#", "\n"),
                                 getContext().getResources().getColor(R.color.color_accent));
 
@@ -171,30 +169,27 @@ public class UpgradeDialog extends Dialog {
 
         // Removes any earlier copy so this download is the one that gets verified.
         if (file.exists()) {
-            boolean delete = file.delete();
-            if (!delete) {
+            if (!file.delete()) {
                 ToastUtils.showToast(getContext(), getContext().getString(R.string.str_apk_download_exception));
                 return;
             }
         }
 
         // The tag names this request to OkGo, for example so it can be cancelled by tag.
-        GetRequest<File> okGo = OkGo.<File>get(url).tag("DOWNLOAD_APK");
-        okGo.execute(new FileCallback(dir.getAbsolutePath(), "AntAccelerator.apk") {
+        OkGo.<File>get(url).tag("DOWNLOAD_APK").execute(new FileCallback(dir.getAbsolutePath(), "AntAccelerator.apk") {
             @Override
             public void onError(Response<File> response) {
                 super.onError(response);
-                restoreFunLayout(UpgradeDialog.this);
+                showFunLayout();
                 ToastUtils.showToast(UpgradeDialog.this.getContext(), UpgradeDialog.this.getContext().getString(R.string.str_apk_download_exception));
             }
 
             @Override
             public void onSuccess(Response<File> response) {
                 //下载成功
-                UpgradeDialog dialog = UpgradeDialog.this;
                 // Verification and install run here. The finish toast below appears whether or not
                 // the hash matched.
-                verifyDownloadedApk(dialog, dialog.getContext(), response.body());
+                verifyAndInstall(UpgradeDialog.this.getContext(), response.body());
                 ToastUtils.showToast(UpgradeDialog.this.getContext(), UpgradeDialog.this.getContext().getString(R.string.str_apk_download_finish));
             }
 
@@ -205,9 +200,9 @@ public class UpgradeDialog extends Dialog {
                     // Whole-number percentage. For example, 3,500,000 of 7,000,000 bytes gives 50.
                     // A totalSize of 0 throws on the division, and the catch leaves the bar as it
                     // was.
-                    int pro = (int) (progress.currentSize * 100l / progress.totalSize);
-                    getProgressBar(UpgradeDialog.this).setProgress(pro);
-                    getProgressHint(UpgradeDialog.this).setText(String.format(UpgradeDialog.this.getContext().getString(R.string.str_apk_download_ing), String.valueOf(pro)));
+                    int percent = (int) (progress.currentSize * 100l / progress.totalSize);
+                    progressBar.setProgress(percent);
+                    progressHint.setText(String.format(UpgradeDialog.this.getContext().getString(R.string.str_apk_download_ing), String.valueOf(percent)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -217,14 +212,14 @@ public class UpgradeDialog extends Dialog {
             public void onStart(Request<File, ? extends Request> request) {
                 super.onStart(request);
                 // Switches to the progress view when the request starts.
-                showDownloadLayout(UpgradeDialog.this);
+                showDownloadProgress();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
                 // Runs after both success and error, so the buttons come back either way.
-                restoreFunLayout(UpgradeDialog.this);
+                showFunLayout();
             }
         });
 
@@ -234,8 +229,7 @@ public class UpgradeDialog extends Dialog {
     public final void verifyAndInstall(Context context, File file) {
         try {
             // Any exception, including a null versionInfo, is logged and nothing is installed.
-            boolean result = ApkVerifier.verify(context, file, versionInfo.sha256);
-            if (result) {
+            if (ApkVerifier.verify(context, file, versionInfo.sha256)) {
                 installApk(getContext(), file);
             }
 
@@ -276,7 +270,7 @@ public class UpgradeDialog extends Dialog {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", file);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -319,26 +313,6 @@ public class UpgradeDialog extends Dialog {
         progressLayout.setVisibility(View.VISIBLE);
         funLayout.setVisibility(View.INVISIBLE);
         progressHint.setText(getContext().getString(R.string.str_wait_download_hint));
-    }
-
-    public static void verifyDownloadedApk(UpgradeDialog dialog, Context context, File file) {
-        dialog.verifyAndInstall(context, file);
-    }
-
-    public static void showDownloadLayout(UpgradeDialog dialog) {
-        dialog.showDownloadProgress();
-    }
-
-    public static void restoreFunLayout(UpgradeDialog dialog) {
-        dialog.showFunLayout();
-    }
-
-    public static ProgressBar getProgressBar(UpgradeDialog dialog) {
-        return dialog.progressBar;
-    }
-
-    public static TextView getProgressHint(UpgradeDialog dialog) {
-        return dialog.progressHint;
     }
 
     @Override

@@ -14,18 +14,12 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
-import org.json.JSONObject;
-
 /**
  * Checks a downloaded file against an expected SHA-256 hex string. On a mismatch it shows a hint
  * dialog built from hintInfo.
  */
 public class ApkVerifier {
     public static FailHintBean hintInfo = new FailHintBean();
-
-    static {
-        new JSONObject();
-    }
 
     /**
      * Produces lowercase hex, two characters per byte, high nibble first. For example, byte 0xA5
@@ -44,13 +38,12 @@ public class ApkVerifier {
     }
 
     /**
-     * Returns true only when the file's lowercase hex digest equals str exactly. The comparison is
+     * Returns true only when the file's lowercase hex digest equals expectedSha exactly. The comparison is
      * case-sensitive. On a mismatch the hint dialog is shown before false is returned.
      */
-    public static boolean verify(Context context, File file, String str) {
+    public static boolean verify(Context context, File file, String expectedSha) {
         String fileSha = sha256(file);
-        boolean from = TextUtils.equals(fileSha, str);
-        if (from) {
+        if (TextUtils.equals(fileSha, expectedSha)) {
             return true;
         } else {
             showHintDialog(context);

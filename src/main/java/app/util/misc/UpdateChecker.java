@@ -24,14 +24,14 @@ import app.utils.ToastUtils;
 public class UpdateChecker {
 
     public static void checkForUpdate(Activity activity, String androidId, boolean finish) {
-        new ApiRequest().requestHashed(activity, true, new RequestCallback() {
+        new ApiRequest().getHomeProfile(activity, true, new RequestCallback() {
             @Override
             public void onSuccess(String response) {
                 // The raw response is stored before parsing, so it is kept even if the version
                 // check below throws.
                 PrefsUtils.setProfile(activity, response);
-                HomeBean userInfo = new Gson().fromJson(response, HomeBean.class);
-                HomeBean.DataBean.ApkVersionBean upgrade = userInfo.getData().getApk_version();
+                HomeBean home = new Gson().fromJson(response, HomeBean.class);
+                HomeBean.DataBean.ApkVersionBean upgrade = home.getData().getApk_version();
                 // Any difference from the installed version name shows the dialog, including an
                 // older server version.
                 if (!upgrade.getVersion().equals(AppUtils.getVersionName(activity))) {
@@ -57,7 +57,7 @@ public class UpdateChecker {
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }

@@ -32,9 +32,9 @@ public class UpdateAppHttpUtil implements HttpManager {
 
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull HttpManager.Callback callback) {
-        // showLoading is handed straight to requestHashed. A failed check is reported to the callback
+        // showLoading is handed straight to getHomeProfile. A failed check is reported to the callback
         // with an empty error message.
-        new ApiRequest().requestHashed(context, showLoading, new RequestCallback() {
+        new ApiRequest().getHomeProfile(context, showLoading, new RequestCallback() {
             @Override
             public void onFailure() {
                 callback.onError("");

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the user's own sessions and logs them out one at a time or all at once. A single logout
- * arrives as a PingDelay event whose delay value is the adapter position.
+ * arrives as a PingDelay event whose position is the adapter position.
  */
 public class SessionActivity extends BaseActivity {
     @BindView(R.id.tb_session)
@@ -119,7 +119,7 @@ public class SessionActivity extends BaseActivity {
     @Override
     public void loadData() {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestListed(this, false, new RequestCallback() {
+        apiRequest.getSessionList(this, false, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.log("---queryactiveSession---data--->" + data);
@@ -140,7 +140,7 @@ public class SessionActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }
@@ -175,7 +175,7 @@ public class SessionActivity extends BaseActivity {
      */
     public final void logoutSession(String id) {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestOneString(this, true, id, new RequestCallback() {
+        apiRequest.logoutSession(this, true, id, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
             }
@@ -191,7 +191,7 @@ public class SessionActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                CallbackUtils.notifyCallback(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }
@@ -238,7 +238,7 @@ public class SessionActivity extends BaseActivity {
         }
         // The id is read before remove() so that it belongs to the row being dropped at that
         // position.
-        logoutSession(adapter.getItem(pingDelay.getDelay()).getId());
-        adapter.remove(pingDelay.getDelay());
+        logoutSession(adapter.getItem(pingDelay.getPosition()).getId());
+        adapter.remove(pingDelay.getPosition());
     }
 }
