@@ -49,7 +49,7 @@ public class AppInfoDialog extends DialogFragment {
     }
 
     /**
-     * The listener registered through setOnClickListener runs on every dismissal, whether from the
+     * The listener registered through setDismissListener runs on every dismissal, whether from the
      * close button or from a cancel. It receives the fragment's root view.
      */
     @Override
@@ -102,9 +102,9 @@ public class AppInfoDialog extends DialogFragment {
     }
 
     /**
-     * Despite its name, this sets the callback that runs on dismissal.
+     * Sets the callback that runs on dismissal.
      */
-    public void setOnClickListener(View.OnClickListener l) {
+    public void setDismissListener(View.OnClickListener l) {
         this.dismissListener = l;
     }
 }

@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.left_login_tv:
                 // 登陆
-                V2RetrieveActivity.start2(this);
+                V2RetrieveActivity.start(this);
                 break;
         }
     }

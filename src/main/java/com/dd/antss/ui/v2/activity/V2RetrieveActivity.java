@@ -37,7 +37,7 @@ public class V2RetrieveActivity extends BaseActivity<ForgotPasswordBinding>{
     public int loginType;
 
 
-    public static void start2(Activity context){
+    public static void start(Activity context){
         context.startActivity(new Intent(context,V2RetrieveActivity.class));
     }
     @Override
@@ -46,7 +46,7 @@ public class V2RetrieveActivity extends BaseActivity<ForgotPasswordBinding>{
     }
     @Override
     public void initView() {
-        // A missing "type" extra falls back to 10. start2 passes no extras, so it always opens the
+        // A missing "type" extra falls back to 10. start passes no extras, so it always opens the
         // login variant.
         loginType = getIntent().getIntExtra("type", 10);
         loginType = getIntent().getIntExtra("type", 10);

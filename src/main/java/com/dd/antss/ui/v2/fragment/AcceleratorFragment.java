@@ -379,7 +379,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
     public final void showAppInfoDialog() {
         if (appInfoDialog == null) {
             appInfoDialog = new AppInfoDialog();
-            appInfoDialog.setOnClickListener(view -> startVpnService());
+            appInfoDialog.setDismissListener(view -> startVpnService());
         }
 
         if (homeBean != null) {

@@ -50,7 +50,7 @@ public class RecommendWebFragment extends BaseFragment<AbstractRefreshListBindin
 
     @Override
     public void initListener() {
-        binding.refreshLayout.setOnRefreshListener(layout -> loadData2());
+        binding.refreshLayout.setOnRefreshListener(layout -> loadRecommend());
         binding.recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -97,7 +97,7 @@ public class RecommendWebFragment extends BaseFragment<AbstractRefreshListBindin
 
         }
 
-        // Started even without home data. loadData2 sets the images later and starts it again.
+        // Started even without home data. loadRecommend sets the images later and starts it again.
         banner.start();
 
         banner.setOnBannerListener(position -> {
@@ -139,10 +139,10 @@ public class RecommendWebFragment extends BaseFragment<AbstractRefreshListBindin
 
 
         // The page loads from the network only when there is no home data, and then 800 ms later.
-        // Pull-to-refresh calls loadData2 in either case.
+        // Pull-to-refresh calls loadRecommend in either case.
         if (homeBean == null) {
             new Handler().postDelayed(() -> {
-                loadData2();
+                loadRecommend();
             }, 800);
         }
 
@@ -153,7 +153,7 @@ public class RecommendWebFragment extends BaseFragment<AbstractRefreshListBindin
      * Replaces the banner images and the list with the response. The refresh state is ended on
      * both success and failure.
      */
-    public final void loadData2() {
+    public final void loadRecommend() {
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.requestFixed(getContext(), new RequestCallback() {
             @Override
