@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ChangeFrag(ProxyTag proxyTag) {
+    public void showSecondTab(ProxyTag proxyTag) {
         // Page 1 is the second tab. With only one tab, ViewPager clamps the index and stays on
         // page 0.
         viewPager.setCurrentItem(1, true);

@@ -148,7 +148,7 @@ public class SessionActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered for the activity's whole life so queryEx receives PingDelay events. It is
+        // Registered for the activity's whole life so logoutRow receives PingDelay events. It is
         // unregistered in onDestroy to match.
         EventBus.getDefault().register(this);
     }
@@ -225,7 +225,7 @@ public class SessionActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void queryEx(PingDelay pingDelay) {
+    public void logoutRow(PingDelay pingDelay) {
         // Same isHost guard as log out all: with isHost 0, no row is removed and no request is
         // sent.
         if (sessionBean != null && sessionBean.getData().getIsHost() == 0) {

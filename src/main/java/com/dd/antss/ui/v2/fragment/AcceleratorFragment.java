@@ -494,7 +494,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void queryEx(PingEventStub stub) {
+    public void refreshFlow(PingEventStub stub) {
         LogUtils.log("查询到期时间 并刷新流量");
         fetchDailyFlow(false);
     }

@@ -334,7 +334,7 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
 
     @Override
     public void initBinding() {
-        // lineType selects which lines loadServers asks for and which Counter values onRefresh
+        // lineType selects which lines loadServers asks for and which Counter values restartPings
         // reacts to.
         lineType = getArguments().getString("line_type");
     }
@@ -376,7 +376,7 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
      * Any other event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefresh(Counter counter) {
+    public void restartPings(Counter counter) {
         LogUtils.log("====测速====" + counter.count);
         if (counter.count == 1 && lineType.equals("toChina")) {
             startPings();
