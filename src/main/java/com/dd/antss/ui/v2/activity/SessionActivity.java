@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SessionActivity extends BaseActivity {
     @BindView(R.id.tb_session)
-    public Toolbar tbProxy;
+    public Toolbar tbSession;
     @BindView(R.id.ver_tv)
     public TextView verTv;
     @BindView(R.id.online_tv)
@@ -107,7 +107,7 @@ public class SessionActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        setSupportActionBar(tbProxy);
+        setSupportActionBar(tbSession);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

@@ -21,7 +21,7 @@ public class SessionActivity_ViewBinding implements Unbinder {
     @UiThread
     public SessionActivity_ViewBinding(final SessionActivity target, View source) {
         View view;
-        target.tbProxy = Utils.findRequiredViewAsType(source, R.id.tb_session, "field 'tbProxy'", Toolbar.class);
+        target.tbSession = Utils.findRequiredViewAsType(source, R.id.tb_session, "field 'tbSession'", Toolbar.class);
         target.verTv = Utils.findRequiredViewAsType(source, R.id.ver_tv, "field 'verTv'", TextView.class);
         target.onlineTv = Utils.findRequiredViewAsType(source, R.id.online_tv, "field 'onlineTv'", TextView.class);
         // logout_all_tv and top_func share onViewClicked, which tells them apart by the clicked
