@@ -187,12 +187,12 @@ public class LaunchActivity extends BaseActivity {
 
 
     public final void applyConfig() {
-        String ip = PrefsUtils.getStringValue(this, "selectIp");
+        String selectedJson = PrefsUtils.getStringValue(this, "selectIp");
         try {
             Gson gson = new Gson();
-            ProxyBeanDown down = gson.fromJson(ip, ProxyBeanDown.class);
-            if (down != null) {
-                ProxyManager.getInstance().setSelectedProxy(down);
+            ProxyBeanDown selected = gson.fromJson(selectedJson, ProxyBeanDown.class);
+            if (selected != null) {
+                ProxyManager.getInstance().setSelectedProxy(selected);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,8 +278,8 @@ public class LaunchActivity extends BaseActivity {
         }
     }
 
-    public void onHostSelected(String s) {
-        ApiConfig.primaryUrl = s;
+    public void onHostSelected(String host) {
+        ApiConfig.primaryUrl = host;
         ApiRequest request = new ApiRequest();
         request.requestHashed(getHostActivity(), true, new RequestCallback() {
             @Override
@@ -301,9 +301,9 @@ public class LaunchActivity extends BaseActivity {
     }
 
     public void checkUpdate(final HomeBean.DataBean.ApkVersionBean apkVersion) {
-        String myVersion = apkVersion.getVersion();
+        String latestVersion = apkVersion.getVersion();
         String appVersion = AppUtils.getVersionName(getHostActivity());
-        if (myVersion.equals(appVersion)) {
+        if (latestVersion.equals(appVersion)) {
             applyConfig();
             return;
         }

@@ -73,47 +73,47 @@ public class ProxyAdapter extends BaseMultiItemQuickAdapter<ProxyBeanDown, BaseV
                 }
 
             }
-            int ping = 1;
+            int band = 1;
             // Delay bands: up to 300 ms is band 1, up to 500 ms band 2, anything higher band 3.
             // Each band picks a text colour.
             if (item.getDelay() <= 300) {
-                ping = 1;
+                band = 1;
             } else if (item.getDelay() <= 500) {
-                ping = 2;
+                band = 2;
             } else if (item.getDelay() == -1) {
-                ping = 4;
+                band = 4;
             } else {
-                ping = 3;
+                band = 3;
             }
-            long mDelay = item.getDelay();
+            long delay = item.getDelay();
             // Integer.MAX_VALUE is displayed as 0.
             if (item.getDelay() == Integer.MAX_VALUE) {
-                mDelay = 0l;
+                delay = 0l;
             }
             if (TextUtils.isEmpty(item.ip)) {
                 helper.setGone(R.id.item_time, false);
             } else {
                 helper.setGone(R.id.item_time, true);
             }
-            switch (ping) {
+            switch (band) {
                 case 1:
                     ((TextView) helper.getView(R.id.item_time)).setTextColor(helper.itemView.getContext().getResources().getColor(R.color.color_wave));
-                    helper.setText(R.id.item_time, mDelay + " ms");
+                    helper.setText(R.id.item_time, delay + " ms");
                     break;
                 case 2:
                     ((TextView) helper.getView(R.id.item_time)).setTextColor(helper.itemView.getContext().getResources().getColor(R.color.wave_half_color));
-                    helper.setText(R.id.item_time, mDelay + " ms");
+                    helper.setText(R.id.item_time, delay + " ms");
                     break;
                 case 3:
                     ((TextView) helper.getView(R.id.item_time)).setTextColor(helper.itemView.getContext().getResources().getColor(R.color.wave_low_color));
-                    helper.setText(R.id.item_time, mDelay + " ms");
+                    helper.setText(R.id.item_time, delay + " ms");
                     break;
                 default:
                     ((TextView) helper.getView(R.id.item_time)).setTextColor(helper.itemView.getContext().getResources().getColor(R.color.black));
             }
             // This replaces the text set in the switch with the delay string resource, so only the
             // colour chosen there remains.
-            helper.setText(R.id.item_time, mContext.getString(R.string.delay, mDelay + ""));
+            helper.setText(R.id.item_time, mContext.getString(R.string.delay, delay + ""));
             helper.setText(R.id.tv_connections, mContext.getString(R.string.connections, item.getConnections() + ""));
             // Taps on the favourite checkbox reach the adapter's child click listener.
             helper.addOnClickListener(R.id.item_iv_col);

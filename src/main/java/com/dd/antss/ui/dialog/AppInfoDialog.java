@@ -87,11 +87,11 @@ public class AppInfoDialog extends DialogFragment {
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
         titles.add(getString(R.string.recommend_app));
-        Fragment fragmentPlay = new RecommendWebFragment();
+        Fragment webFragment = new RecommendWebFragment();
         if (getArguments()!=null){
-            fragmentPlay.setArguments(getArguments());
+            webFragment.setArguments(getArguments());
         }
-        fragments.add(fragmentPlay);
+        fragments.add(webFragment);
         // The child fragment manager ties the page fragment to this dialog's lifecycle.
         pagerAdapter = new FengViewPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);

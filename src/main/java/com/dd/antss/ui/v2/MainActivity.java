@@ -375,8 +375,8 @@ public class MainActivity extends BaseActivity {
         // 广告弹窗
         boolean show = homeBean.getData().getAlert_ad() != null && homeBean.getData().getAlert_ad().show;
         if (show) {
-            AlertAdsBean alertAdend = homeBean.getData().getAlert_ad();
-            final ActivePop activePop = new ActivePop(this, alertAdend);
+            AlertAdsBean alertAd = homeBean.getData().getAlert_ad();
+            final ActivePop activePop = new ActivePop(this, alertAd);
             activePop.setDismissListener(this::showAlertAd2);
             new XPopup.Builder(this).asCustom(activePop);
             activePop.show();
@@ -386,8 +386,8 @@ public class MainActivity extends BaseActivity {
     public final void showAlertAd2() {
         boolean show = homeBean.getData().getAlert_ad_2() != null && homeBean.getData().getAlert_ad_2().show;
         if (show) {
-            AlertAdsBean alertAdad = homeBean.getData().getAlert_ad_2();
-            ActivePop activePop = new ActivePop(this, alertAdad);
+            AlertAdsBean alertAd = homeBean.getData().getAlert_ad_2();
+            ActivePop activePop = new ActivePop(this, alertAd);
             activePop.setDismissListener(this::showApkUpdateDialog);
             new XPopup.Builder(this).asCustom(activePop);
             activePop.show();
@@ -415,8 +415,8 @@ public class MainActivity extends BaseActivity {
      */
     public final String formatMessage(String content) {
         StringBuilder contentBuilder = new StringBuilder();
-        for (String arrName : content.split("#")) {
-            contentBuilder.append(arrName + "\n");
+        for (String part : content.split("#")) {
+            contentBuilder.append(part + "\n");
         }
         // Removes the newline after the last part. Every loop pass adds one, so lastIndexOf always
         // finds it.

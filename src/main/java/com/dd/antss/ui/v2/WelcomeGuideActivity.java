@@ -194,28 +194,28 @@ public class WelcomeGuideActivity extends BaseActivity<GuideActivityBinding> {
             if (data != null && data.size() != 0) {
               ProxyBeanDown selectProxy = null;
               String jsonStr = PrefsUtils.getStringValue(getHostActivity(), "selectIp");
-              ProxyBeanDown proxyBeanDown = null;
+              ProxyBeanDown savedProxy = null;
               try {
-                // If nothing usable is stored, proxyBeanDown stays null (a parse error is caught)
+                // If nothing usable is stored, savedProxy stays null (a parse error is caught)
                 // and the loop below matches nothing.
-                proxyBeanDown = new Gson().fromJson(jsonStr, ProxyBeanDown.class);
+                savedProxy = new Gson().fromJson(jsonStr, ProxyBeanDown.class);
               } catch (Exception e) {
                 e.printStackTrace();
               }
-              for (ProxyBeanDown newIpBean : data) {
+              for (ProxyBeanDown line : data) {
                 try {
-                  if (proxyBeanDown == null) {
+                  if (savedProxy == null) {
                     continue;
                   }
-                  if (proxyBeanDown.getIp() == null || proxyBeanDown.getPort() == null) {
+                  if (savedProxy.getIp() == null || savedProxy.getPort() == null) {
                     continue;
                   }
 
                   // A stored line is reused only when both its ip and port equal those of an entry
                   // in the new list; otherwise the first entry is chosen below.
-                  if (proxyBeanDown.getIp().equals(newIpBean.getIp())
-                          && proxyBeanDown.port.equals(newIpBean.port)) {
-                    selectProxy = newIpBean;
+                  if (savedProxy.getIp().equals(line.getIp())
+                          && savedProxy.port.equals(line.port)) {
+                    selectProxy = line;
                     break;
                   }
                 } catch (Exception e) {
@@ -252,12 +252,12 @@ public class WelcomeGuideActivity extends BaseActivity<GuideActivityBinding> {
   /**
    * 连接WebSocket服务器
    *
-   * @param selectIp 首页数据中的线路信息
+   * @param cfLine 首页数据中的线路信息
    */
-  public final void connectWebSocket(ProxyBeanDown selectIp) {
+  public final void connectWebSocket(ProxyBeanDown cfLine) {
     URI uri;
     try {
-      uri = new URI(String.format("wss://%s:%s", selectIp.ip, selectIp.port));
+      uri = new URI(String.format("wss://%s:%s", cfLine.ip, cfLine.port));
     } catch (URISyntaxException e) {
       e.printStackTrace();
       return;

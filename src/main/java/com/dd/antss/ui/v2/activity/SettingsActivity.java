@@ -53,11 +53,11 @@ public class SettingsActivity extends BaseActivity<AppSettingsBinding> implement
     public void initView() {
         // The saved line is JSON under "selectIp". If parsing gives null, the catch leaves
         // lineDesc null and the choose-line hint is shown.
-        String selectIpStrValue = PrefsUtils.getStringValue(this, "selectIp");
-        ProxyBeanDown defProxyBean = new Gson().fromJson(selectIpStrValue, ProxyBeanDown.class);
+        String selectedJson = PrefsUtils.getStringValue(this, "selectIp");
+        ProxyBeanDown selectedProxy = new Gson().fromJson(selectedJson, ProxyBeanDown.class);
 
         try {
-            lineDesc = defProxyBean.getDescp();
+            lineDesc = selectedProxy.getDescp();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,11 +65,11 @@ public class SettingsActivity extends BaseActivity<AppSettingsBinding> implement
         // An empty proxy-app list means all apps. Otherwise the labels are joined with a trailing
         // separator, e.g. "A, B, ".
         if (AppProxyManager.Instance.proxyAppInfo.size() != 0) {
-            String name = "";
+            String appLabels = "";
             for (AppInfo appInfo : AppProxyManager.Instance.proxyAppInfo) {
-                name += appInfo.getAppLabel() + ", ";
+                appLabels += appInfo.getAppLabel() + ", ";
             }
-            binding.appInfoText.setText(name);
+            binding.appInfoText.setText(appLabels);
         } else
             binding.appInfoText.setText(getString(R.string.frag_all_app));
 

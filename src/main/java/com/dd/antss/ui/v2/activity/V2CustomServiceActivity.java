@@ -82,16 +82,16 @@ public class V2CustomServiceActivity extends BaseActivity<AbstractCsActivityBind
         if(lastSubmitTime.equals("")) {
             return;
         }
-        Long aLong = Long.valueOf(lastSubmitTime);
-        Long aLong1 = Long.valueOf(currentTimestamp);
+        Long lastSubmit = Long.valueOf(lastSubmitTime);
+        Long now = Long.valueOf(currentTimestamp);
         // 距上次提交不足300秒时禁用提交按钮
-        if (aLong1 - aLong < 300) {
+        if (now - lastSubmit < 300) {
             // 开始倒计时
             binding.submitTv.setEnabled(false);
-            LogUtils.log("----aLong1 - aLong---->" + (aLong1 - aLong));
+            LogUtils.log("----aLong1 - aLong---->" + (now - lastSubmit));
             // The remaining cooldown in milliseconds. For example, stored 1000 and now 1120 gives
             // (300 − 120) × 1000 = 180000.
-            countDownTimer = new TimerCount((300 - (aLong1 - aLong)) * 1000, 1000, binding.submitTv, null);
+            countDownTimer = new TimerCount((300 - (now - lastSubmit)) * 1000, 1000, binding.submitTv, null);
             countDownTimer.setType(1);
             countDownTimer.start();
         }

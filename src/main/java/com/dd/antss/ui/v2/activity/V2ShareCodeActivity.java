@@ -62,13 +62,13 @@ public class V2ShareCodeActivity extends BaseActivity<ShareBindingBase> implemen
         }
         // The screen is first filled from cached prefs so it shows before the network reply.
         // loadUserInfo then overwrites the same views.
-        String spsUrl = PrefsUtils.getWebsiteUrl(this);
+        String websiteUrl = PrefsUtils.getWebsiteUrl(this);
         /** 将图片转换为二维码 **/
         //参数2：二维码的大小
         Bitmap logoBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
         // The QR code is encoded synchronously on the UI thread, with the launcher icon passed as
         // the logo and qrCodeSize passed through BGAQRCodeUtil.dp2px.
-        Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(spsUrl, BGAQRCodeUtil.dp2px(getHostActivity(), qrCodeSize), Color.BLACK, logoBitmap);
+        Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(websiteUrl, BGAQRCodeUtil.dp2px(getHostActivity(), qrCodeSize), Color.BLACK, logoBitmap);
         //显示二维码
         binding.ivQrCode.setImageBitmap(qrBitmap);
         //显示邀请码
@@ -79,7 +79,7 @@ public class V2ShareCodeActivity extends BaseActivity<ShareBindingBase> implemen
         binding.ivQrCode1.setImageBitmap(qrBitmap);
         binding.tvAffCodeValue1.setText(getString(R.string.v2_share_hint_4, affCode));
         /** 设置邀请连接 **/
-        binding.tvInviteUrl.setText(spsUrl);
+        binding.tvInviteUrl.setText(websiteUrl);
     }
     @Override
     public void loadData() {

@@ -138,7 +138,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
      * isSwitch true.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeAccount(ProxyMarker maker){
+    public void changeAccount(ProxyMarker marker){
         LogUtils.log("切换了账号");
         ((MainActivity)getActivity()).fetchUser(false);
         fetchDailyFlow(true);
@@ -149,14 +149,14 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
      * line.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeLine(ProxyHolder maker){
-        LogUtils.log("切换了线路"+maker.getProxy().getDescp());
-        selectedLine = maker.getProxy();
+    public void changeLine(ProxyHolder holder){
+        LogUtils.log("切换了线路"+holder.getProxy().getDescp());
+        selectedLine = holder.getProxy();
         try {
             binding.locationText.setText(selectedLine.getCity());
             loadCountryFlag();
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -175,8 +175,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
         // a line.
         try {
             selectedLine = ProxyManager.getInstance().getSelectedProxy();
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
         if (selectedLine != null) {
             binding.locationText.setText(selectedLine.getCity());
@@ -211,8 +211,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
             if (result == Activity.RESULT_OK) {
                 try {
                     startVpn();
-                }catch (Exception ignored){
-                    ignored.printStackTrace();
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
             } else {
                 binding.startImage.setEnabled(true);
@@ -228,8 +228,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
             try {
                 binding.locationText.setText(selectedLine.getCity());
                 loadCountryFlag();
-            }catch (Exception ignored){
-                ignored.printStackTrace();
+            }catch (Exception e){
+                e.printStackTrace();
             }
         }
     }
@@ -272,8 +272,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
                     Intent intent = null;
                     try {
                         intent = VpnService.prepare(getContext());
-                    }catch (Exception ignored){
-                        ignored.printStackTrace();
+                    }catch (Exception e){
+                        e.printStackTrace();
                     }
                     if (intent != null) {
                         startActivityForResult(intent, 1985);
@@ -397,8 +397,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
         Drawable drawable = getResources().getDrawable(R.drawable.ic_airplane);
         try {
             drawable = CountryFlags.getFlag(getActivity(), selectedLine.country.toLowerCase());
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
         binding.countryImage.setImageDrawable(drawable);
     }
@@ -433,7 +433,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
      * spaces. The process is always destroyed.
      */
     public static void runCommand(String cmd) throws IOException {
-        String s = null;
+        String line = null;
         Process process = Runtime.getRuntime().exec(cmd);
         try {
             if (process.waitFor() != 0) {
@@ -442,8 +442,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
             BufferedReader in = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
             StringBuffer stringBuffer = new StringBuffer();
-            while ((s = in.readLine()) != null) {
-                stringBuffer.append(s + " ");
+            while ((line = in.readLine()) != null) {
+                stringBuffer.append(line + " ");
             }
             LogUtils.log(stringBuffer.toString());
         } catch (InterruptedException e) {

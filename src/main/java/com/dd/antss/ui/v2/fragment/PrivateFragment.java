@@ -38,22 +38,22 @@ public class PrivateFragment extends BaseFragment<PrivateTabBindingBase>{
         titles.add("付费线路");
 
 
-        Fragment proxyListFragment1 = new ProxyListFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("line_type","outChina");
-        proxyListFragment1.setArguments(bundle);
+        Fragment outChinaFragment = new ProxyListFragment();
+        Bundle outChinaArgs = new Bundle();
+        outChinaArgs.putString("line_type","outChina");
+        outChinaFragment.setArguments(outChinaArgs);
 
 
-        Fragment proxyListFragment2 = new ProxyListFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("line_type","notFree");
-        proxyListFragment2.setArguments(bundle1);
+        Fragment notFreeFragment = new ProxyListFragment();
+        Bundle notFreeArgs = new Bundle();
+        notFreeArgs.putString("line_type","notFree");
+        notFreeFragment.setArguments(notFreeArgs);
         // setupWithViewPager rebuilds the tabs from the adapter's page titles, so the titles list
         // decides what the tabs finally show.
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(titles.get(0)));
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(titles.get(1)));
-        fragments.add(proxyListFragment1);
-        fragments.add(proxyListFragment2);
+        fragments.add(outChinaFragment);
+        fragments.add(notFreeFragment);
 
         // The child fragment manager is used because the pages are nested in this fragment.
         pagerAdapter = new FengViewPagerAdapter(getChildFragmentManager(), fragments, titles);

@@ -181,8 +181,8 @@ public class RecommendAppFragment extends BaseFragment<AbstractListRefreshBindin
             public void onSuccess(String res) {
                 binding.refreshLayout.finishRefresh();
                 Gson gson = new Gson();
-                RecommendBean o = gson.fromJson(res, RecommendBean.class);
-                appData = o.getData();
+                RecommendBean recommendBean = gson.fromJson(res, RecommendBean.class);
+                appData = recommendBean.getData();
                 // No ads hides the banner. start is still called either way.
                 if (appData.getAd() == null || appData.getAd().isEmpty()) {
                     banner.setVisibility(View.GONE);

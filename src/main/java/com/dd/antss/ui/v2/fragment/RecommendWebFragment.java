@@ -165,8 +165,8 @@ public class RecommendWebFragment extends BaseFragment<AbstractRefreshListBindin
                 }
 
                 Gson gson = new Gson();
-                RecommendBean o = gson.fromJson(res, RecommendBean.class);
-                appData = o.getData();
+                RecommendBean recommendBean = gson.fromJson(res, RecommendBean.class);
+                appData = recommendBean.getData();
                 if (appData.getAd() == null || appData.getAd().isEmpty()) {
                     banner.setVisibility(View.GONE);
                 } else {
