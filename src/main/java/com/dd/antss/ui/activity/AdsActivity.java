@@ -126,7 +126,6 @@ public class AdsActivity extends BaseActivity {
         // Converts seconds to milliseconds: a start ad time of 5 gives 5000.
         int duration = startAds.getStartAdsTime() * 1000;
 
-        int finalDuration = duration;
         GlideApp.with(this)
                 .load(startAds.getImg_url())
                 .listener(new RequestListener<Drawable>() {
@@ -142,8 +141,8 @@ public class AdsActivity extends BaseActivity {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                         // The countdown starts only once the image has loaded, and runs
-                        // finalDuration in 1000 ms ticks shown on the close button.
-                        TimerCount count = new TimerCount(finalDuration, 1000, actAdsCloseBtn, new TimerCount.OnFinishListener() {
+                        // duration in 1000 ms ticks shown on the close button.
+                        TimerCount count = new TimerCount(duration, 1000, actAdsCloseBtn, new TimerCount.OnFinishListener() {
                             @Override
                             public void onFinish() {
 

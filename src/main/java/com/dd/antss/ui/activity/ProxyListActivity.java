@@ -33,8 +33,7 @@ public class ProxyListActivity extends BaseActivity<TabBindingBase> {
     }
 
     public final void initTabs() {
-        String tab1Title = "蚂蚁专线";
-        titles.add(tab1Title);
+        titles.add("蚂蚁专线");
         PrivateFragment privateFragment = new PrivateFragment();
 
 

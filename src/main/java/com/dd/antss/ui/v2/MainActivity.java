@@ -420,8 +420,7 @@ public class MainActivity extends BaseActivity {
         }
         // Removes the newline after the last part. Every loop pass adds one, so lastIndexOf always
         // finds it.
-        String line = contentBuilder.substring(0, contentBuilder.lastIndexOf("\n"));
-        return line;
+        return contentBuilder.substring(0, contentBuilder.lastIndexOf("\n"));
     }
 
     @Override

@@ -77,9 +77,8 @@ public class WelcomeGuideActivity extends BaseActivity<GuideActivityBinding> {
     extras = getIntent().getExtras();
 
     // 从Intent中获取首页数据并初始化WebSocket连接
-    Bundle bundle = extras;
-    if (bundle != null) {
-      String json = bundle.getString("json_home_page");
+    if (extras != null) {
+      String json = extras.getString("json_home_page");
       HomeBean homeBean = new Gson().fromJson(json, HomeBean.class);
 
       if (homeBean != null && homeBean.getData().getCfLine() != null) {

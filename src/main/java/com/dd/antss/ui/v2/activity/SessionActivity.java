@@ -213,8 +213,7 @@ public class SessionActivity extends BaseActivity {
                 // The list is cleared right after the request is sent, without waiting for the
                 // server's answer.
                 logoutSession(null);
-                ArrayList sessionBeans = new ArrayList<>();
-                adapter.replaceData(sessionBeans);
+                adapter.replaceData(new ArrayList<>());
                 break;
             case R.id.top_func:
                 isEditing = !isEditing;

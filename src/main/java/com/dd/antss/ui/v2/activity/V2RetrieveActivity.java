@@ -49,7 +49,6 @@ public class V2RetrieveActivity extends BaseActivity<ForgotPasswordBinding>{
         // A missing "type" extra falls back to 10. start passes no extras, so it always opens the
         // login variant.
         loginType = getIntent().getIntExtra("type", 10);
-        loginType = getIntent().getIntExtra("type", 10);
         // Only 10, 11 and 3 have their own title and button text. Every other value gets the
         // change texts.
         if(loginType==10){

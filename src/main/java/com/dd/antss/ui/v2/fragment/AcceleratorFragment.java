@@ -165,8 +165,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
         // This one spinner animation is reused by startVpnService and onResume. The linear
         // interpolator keeps its speed constant.
         rotateAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anim);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
-        rotateAnim.setInterpolator(linearInterpolator);
+        rotateAnim.setInterpolator(new LinearInterpolator());
 
         binding.refreshLayout.setEnableLoadMore(false);
         // Only constructed; the reference is not kept.

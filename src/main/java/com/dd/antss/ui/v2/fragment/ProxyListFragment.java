@@ -83,7 +83,6 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
                 // Failed pings also send a message, so they count toward the total as well.
                 pingDoneCount++;
                 proxyAdapter.notifyItemChanged(msg.what);
-                List<ProxyBeanDown> list = proxyAdapter.getData();
                 // refreshList runs once per round, when the count equals expectedPingCount.
                 // startPings resets the count to 0.
                 if (pingDoneCount == expectedPingCount) {
