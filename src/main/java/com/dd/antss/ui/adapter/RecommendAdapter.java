@@ -1,6 +1,5 @@
 package com.dd.antss.ui.adapter;
 
-import android.widget.ImageView;
 
 import com.android.tnaant.R;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
@@ -29,7 +28,7 @@ public class RecommendAdapter extends BaseSectionQuickAdapter<RecommendAppBean, 
     public void convert(BaseViewHolder helper, RecommendAppBean item) {
         AppDetail appDetail = item.t;
         helper.setText(R.id.item_re_name, appDetail.getName());
-        GlideUtils.load(mContext, appDetail.getLogo_url(), (ImageView) helper.getView(R.id.item_re_logo));
+        GlideUtils.load(mContext, appDetail.getLogo_url(), helper.getView(R.id.item_re_logo));
         helper.setText(R.id.item_re_desc, appDetail.getDescription());
         boolean isInstalled = false;
         // Checks candidate package names in order and stops at the first installed one, storing it

@@ -1,7 +1,6 @@
 package com.dd.antss.ui.v2.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.android.tnaant.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +18,7 @@ public class WebAppAdapter extends BaseQuickAdapter<AppDetail, BaseViewHolder> {
     @Override
     public void convert(BaseViewHolder helper, AppDetail item) {
         //加载图标
-        GlideUtils.load(mContext, item.getLogo_url(), (ImageView) helper.getView(R.id.iv_logo));
+        GlideUtils.load(mContext, item.getLogo_url(), helper.getView(R.id.iv_logo));
         helper.setText(R.id.tv_name, item.getName()).setText(R.id.tv_desc, item.getDescription());
         boolean installed = false;
         // Tries the candidate packages in order. The first installed one wins and is stored on the
