@@ -1,6 +1,7 @@
 package com.dd.antss.ui.v2;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -91,7 +92,7 @@ public class WelcomeGuideActivity extends BaseActivity<GuideActivityBinding> {
 
     // 设置Activity特性
     getSwipeBackLayout().setEnableGesture(false); // 禁用手势
-    StatusBarUtils.setStatusBarColor(this, 0); // 设置透明状态栏
+    StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT); // 设置透明状态栏
     binding.viewPager.setAdapter(new GuideViewPagerAdapter(images, this));
 
     // This must run before bindPageListeners, because the layout listener reads children 0 and 1

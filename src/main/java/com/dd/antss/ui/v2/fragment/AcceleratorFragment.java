@@ -220,8 +220,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
             }
             return;
         }
-        // -1 equals Activity.RESULT_OK. data must be non-null here.
-        if(request==1002 && result==-1){
+        // data must be non-null here.
+        if(request==1002 && result==Activity.RESULT_OK){
 
             selectedLine = (ProxyBeanDown) data.getSerializableExtra(ProxyConfig.proxyKey);
             try {
