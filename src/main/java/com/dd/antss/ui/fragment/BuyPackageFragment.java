@@ -37,7 +37,7 @@ public class BuyPackageFragment extends BaseFragment<BuyBindingBase> implements 
     public void initView() {
         adapter = new SolroLinAdapter(getContext());
         binding.listView.setAdapter(adapter);
-        // Passes false to H before registering this fragment through K.
+        // Turns load-more off before registering this fragment through setOnRefreshListener.
         binding.refreshLayout.setEnableLoadMore(false);
         binding.refreshLayout.setOnRefreshListener(this);
         adapter.setOnChildClickListener(new SolroLinAdapter.OnChildClickListener() {
