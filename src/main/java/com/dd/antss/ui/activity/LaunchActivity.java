@@ -324,7 +324,7 @@ public class LaunchActivity extends BaseActivity {
             }
 
             @Override
-            public void onDownloadRequested(String m) {
+            public void onDownloadRequested(String url) {
             }
         });
         UpdateDialogs.showDialog(this, updateDialog);
