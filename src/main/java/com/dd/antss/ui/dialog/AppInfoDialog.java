@@ -49,7 +49,7 @@ public class AppInfoDialog extends DialogFragment {
     }
 
     /**
-     * The listener registered through setOnClickListener runs on every dismissal, whether from the
+     * The listener registered through setDismissListener runs on every dismissal, whether from the
      * close button or from a cancel. It receives the fragment's root view.
      */
     @Override
@@ -87,11 +87,11 @@ public class AppInfoDialog extends DialogFragment {
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
         titles.add(getString(R.string.recommend_app));
-        Fragment fragmentPlay = new RecommendWebFragment();
+        Fragment webFragment = new RecommendWebFragment();
         if (getArguments()!=null){
-            fragmentPlay.setArguments(getArguments());
+            webFragment.setArguments(getArguments());
         }
-        fragments.add(fragmentPlay);
+        fragments.add(webFragment);
         // The child fragment manager ties the page fragment to this dialog's lifecycle.
         pagerAdapter = new FengViewPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
@@ -102,9 +102,9 @@ public class AppInfoDialog extends DialogFragment {
     }
 
     /**
-     * Despite its name, this sets the callback that runs on dismissal.
+     * Sets the callback that runs on dismissal.
      */
-    public void setOnClickListener(View.OnClickListener l) {
+    public void setDismissListener(View.OnClickListener l) {
         this.dismissListener = l;
     }
 }

@@ -1,6 +1,7 @@
 package com.dd.antss.ui.v2;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -77,9 +78,8 @@ public class WelcomeGuideActivity extends BaseActivity<GuideActivityBinding> {
     extras = getIntent().getExtras();
 
     // 从Intent中获取首页数据并初始化WebSocket连接
-    Bundle bundle = extras;
-    if (bundle != null) {
-      String json = bundle.getString("json_home_page");
+    if (extras != null) {
+      String json = extras.getString("json_home_page");
       HomeBean homeBean = new Gson().fromJson(json, HomeBean.class);
 
       if (homeBean != null && homeBean.getData().getCfLine() != null) {
@@ -92,7 +92,7 @@ public class WelcomeGuideActivity extends BaseActivity<GuideActivityBinding> {
 
     // 设置Activity特性
     getSwipeBackLayout().setEnableGesture(false); // 禁用手势
-    StatusBarUtils.setStatusBarColor(this, 0); // 设置透明状态栏
+    StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT); // 设置透明状态栏
     binding.viewPager.setAdapter(new GuideViewPagerAdapter(images, this));
 
     // This must run before bindPageListeners, because the layout listener reads children 0 and 1
@@ -194,28 +194,28 @@ public class WelcomeGuideActivity extends BaseActivity<GuideActivityBinding> {
             if (data != null && data.size() != 0) {
               ProxyBeanDown selectProxy = null;
               String jsonStr = PrefsUtils.getStringValue(getHostActivity(), "selectIp");
-              ProxyBeanDown proxyBeanDown = null;
+              ProxyBeanDown savedProxy = null;
               try {
-                // If nothing usable is stored, proxyBeanDown stays null (a parse error is caught)
+                // If nothing usable is stored, savedProxy stays null (a parse error is caught)
                 // and the loop below matches nothing.
-                proxyBeanDown = new Gson().fromJson(jsonStr, ProxyBeanDown.class);
+                savedProxy = new Gson().fromJson(jsonStr, ProxyBeanDown.class);
               } catch (Exception e) {
                 e.printStackTrace();
               }
-              for (ProxyBeanDown newIpBean : data) {
+              for (ProxyBeanDown line : data) {
                 try {
-                  if (proxyBeanDown == null) {
+                  if (savedProxy == null) {
                     continue;
                   }
-                  if (proxyBeanDown.getIp() == null || proxyBeanDown.getPort() == null) {
+                  if (savedProxy.getIp() == null || savedProxy.getPort() == null) {
                     continue;
                   }
 
                   // A stored line is reused only when both its ip and port equal those of an entry
                   // in the new list; otherwise the first entry is chosen below.
-                  if (proxyBeanDown.getIp().equals(newIpBean.getIp())
-                          && proxyBeanDown.port.equals(newIpBean.port)) {
-                    selectProxy = newIpBean;
+                  if (savedProxy.getIp().equals(line.getIp())
+                          && savedProxy.port.equals(line.port)) {
+                    selectProxy = line;
                     break;
                   }
                 } catch (Exception e) {
@@ -252,12 +252,12 @@ public class WelcomeGuideActivity extends BaseActivity<GuideActivityBinding> {
   /**
    * 连接WebSocket服务器
    *
-   * @param selectIp 首页数据中的线路信息
+   * @param cfLine 首页数据中的线路信息
    */
-  public final void connectWebSocket(ProxyBeanDown selectIp) {
+  public final void connectWebSocket(ProxyBeanDown cfLine) {
     URI uri;
     try {
-      uri = new URI(String.format("wss://%s:%s", selectIp.ip, selectIp.port));
+      uri = new URI(String.format("wss://%s:%s", cfLine.ip, cfLine.port));
     } catch (URISyntaxException e) {
       e.printStackTrace();
       return;

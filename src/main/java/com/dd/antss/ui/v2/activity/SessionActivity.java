@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SessionActivity extends BaseActivity {
     @BindView(R.id.tb_session)
-    public Toolbar tbProxy;
+    public Toolbar tbSession;
     @BindView(R.id.ver_tv)
     public TextView verTv;
     @BindView(R.id.online_tv)
@@ -107,7 +107,7 @@ public class SessionActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        setSupportActionBar(tbProxy);
+        setSupportActionBar(tbSession);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
@@ -148,7 +148,7 @@ public class SessionActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered for the activity's whole life so queryEx receives PingDelay events. It is
+        // Registered for the activity's whole life so logoutRow receives PingDelay events. It is
         // unregistered in onDestroy to match.
         EventBus.getDefault().register(this);
     }
@@ -213,8 +213,7 @@ public class SessionActivity extends BaseActivity {
                 // The list is cleared right after the request is sent, without waiting for the
                 // server's answer.
                 logoutSession(null);
-                ArrayList sessionBeans = new ArrayList<>();
-                adapter.replaceData(sessionBeans);
+                adapter.replaceData(new ArrayList<>());
                 break;
             case R.id.top_func:
                 isEditing = !isEditing;
@@ -225,7 +224,7 @@ public class SessionActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void queryEx(PingDelay pingDelay) {
+    public void logoutRow(PingDelay pingDelay) {
         // Same isHost guard as log out all: with isHost 0, no row is removed and no request is
         // sent.
         if (sessionBean != null && sessionBean.getData().getIsHost() == 0) {

@@ -138,7 +138,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
      * isSwitch true.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeAccount(ProxyMarker maker){
+    public void changeAccount(ProxyMarker marker){
         LogUtils.log("切换了账号");
         ((MainActivity)getActivity()).fetchUser(false);
         fetchDailyFlow(true);
@@ -149,14 +149,14 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
      * line.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeLine(ProxyHolder maker){
-        LogUtils.log("切换了线路"+maker.getProxy().getDescp());
-        selectedLine = maker.getProxy();
+    public void changeLine(ProxyHolder holder){
+        LogUtils.log("切换了线路"+holder.getProxy().getDescp());
+        selectedLine = holder.getProxy();
         try {
             binding.locationText.setText(selectedLine.getCity());
             loadCountryFlag();
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -165,8 +165,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
         // This one spinner animation is reused by startVpnService and onResume. The linear
         // interpolator keeps its speed constant.
         rotateAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anim);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
-        rotateAnim.setInterpolator(linearInterpolator);
+        rotateAnim.setInterpolator(new LinearInterpolator());
 
         binding.refreshLayout.setEnableLoadMore(false);
         // Only constructed; the reference is not kept.
@@ -175,8 +174,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
         // a line.
         try {
             selectedLine = ProxyManager.getInstance().getSelectedProxy();
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
         if (selectedLine != null) {
             binding.locationText.setText(selectedLine.getCity());
@@ -211,8 +210,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
             if (result == Activity.RESULT_OK) {
                 try {
                     startVpn();
-                }catch (Exception ignored){
-                    ignored.printStackTrace();
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
             } else {
                 binding.startImage.setEnabled(true);
@@ -221,15 +220,15 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
             }
             return;
         }
-        // -1 equals Activity.RESULT_OK. data must be non-null here.
-        if(request==1002 && result==-1){
+        // data must be non-null here.
+        if(request==1002 && result==Activity.RESULT_OK){
 
             selectedLine = (ProxyBeanDown) data.getSerializableExtra(ProxyConfig.proxyKey);
             try {
                 binding.locationText.setText(selectedLine.getCity());
                 loadCountryFlag();
-            }catch (Exception ignored){
-                ignored.printStackTrace();
+            }catch (Exception e){
+                e.printStackTrace();
             }
         }
     }
@@ -272,8 +271,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
                     Intent intent = null;
                     try {
                         intent = VpnService.prepare(getContext());
-                    }catch (Exception ignored){
-                        ignored.printStackTrace();
+                    }catch (Exception e){
+                        e.printStackTrace();
                     }
                     if (intent != null) {
                         startActivityForResult(intent, 1985);
@@ -379,7 +378,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
     public final void showAppInfoDialog() {
         if (appInfoDialog == null) {
             appInfoDialog = new AppInfoDialog();
-            appInfoDialog.setOnClickListener(view -> startVpnService());
+            appInfoDialog.setDismissListener(view -> startVpnService());
         }
 
         if (homeBean != null) {
@@ -397,8 +396,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
         Drawable drawable = getResources().getDrawable(R.drawable.ic_airplane);
         try {
             drawable = CountryFlags.getFlag(getActivity(), selectedLine.country.toLowerCase());
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
         binding.countryImage.setImageDrawable(drawable);
     }
@@ -433,7 +432,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
      * spaces. The process is always destroyed.
      */
     public static void runCommand(String cmd) throws IOException {
-        String s = null;
+        String line = null;
         Process process = Runtime.getRuntime().exec(cmd);
         try {
             if (process.waitFor() != 0) {
@@ -442,8 +441,8 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
             BufferedReader in = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
             StringBuffer stringBuffer = new StringBuffer();
-            while ((s = in.readLine()) != null) {
-                stringBuffer.append(s + " ");
+            while ((line = in.readLine()) != null) {
+                stringBuffer.append(line + " ");
             }
             LogUtils.log(stringBuffer.toString());
         } catch (InterruptedException e) {
@@ -494,7 +493,7 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void queryEx(PingEventStub stub) {
+    public void refreshFlow(PingEventStub stub) {
         LogUtils.log("查询到期时间 并刷新流量");
         fetchDailyFlow(false);
     }

@@ -83,7 +83,6 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
                 // Failed pings also send a message, so they count toward the total as well.
                 pingDoneCount++;
                 proxyAdapter.notifyItemChanged(msg.what);
-                List<ProxyBeanDown> list = proxyAdapter.getData();
                 // refreshList runs once per round, when the count equals expectedPingCount.
                 // startPings resets the count to 0.
                 if (pingDoneCount == expectedPingCount) {
@@ -334,7 +333,7 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
 
     @Override
     public void initBinding() {
-        // lineType selects which lines loadServers asks for and which Counter values onRefresh
+        // lineType selects which lines loadServers asks for and which Counter values restartPings
         // reacts to.
         lineType = getArguments().getString("line_type");
     }
@@ -376,7 +375,7 @@ public class ProxyListFragment extends BaseFragment<AbstractRefreshRecyclerBindi
      * Any other event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefresh(Counter counter) {
+    public void restartPings(Counter counter) {
         LogUtils.log("====测速====" + counter.tabIndex);
         if (counter.tabIndex == 1 && lineType.equals("toChina")) {
             startPings();
