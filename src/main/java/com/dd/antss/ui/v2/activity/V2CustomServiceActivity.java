@@ -160,7 +160,7 @@ public class V2CustomServiceActivity extends BaseActivity<AbstractCsActivityBind
                 PrefsUtils.setSuccessToken(getHostActivity(), commonDataBean.getData().getSuccess_token());
                 // code 成功
                 if (commonDataBean.getData().getCode() == 1) {
-                    if (V2CustomServiceActivity.getTargetId(V2CustomServiceActivity.this)!=null){
+                    if (targetId!=null){
                     EventBus.getDefault().post(new PingResultTag());
                     }
 
@@ -225,12 +225,5 @@ public class V2CustomServiceActivity extends BaseActivity<AbstractCsActivityBind
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * Static accessor the callback uses to read targetId from the enclosing activity.
-     */
-    private static String getTargetId(V2CustomServiceActivity v2CustomServiceActivity) {
-        return v2CustomServiceActivity.targetId;
     }
 }

@@ -187,13 +187,13 @@ public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBi
         binding.recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MsgBean.DataBean data = V2MsgActivity.getAdapter(V2MsgActivity.this).getItem(position);
+                MsgBean.DataBean data = V2MsgActivity.this.adapter.getItem(position);
                 // Only the first row of a type 2 list clears the status flag. The flag is
                 // adapter-wide, so turning it off hides the status on every row once it is
                 // redrawn.
-                if (position == 0 && V2MsgActivity.getType(V2MsgActivity.this) == 2) {
-                    V2MsgActivity.getAdapter(V2MsgActivity.this).setShowStatus(false);
-                    V2MsgActivity.getAdapter(V2MsgActivity.this).notifyItemChanged(0);
+                if (position == 0 && type == 2) {
+                    V2MsgActivity.this.adapter.setShowStatus(false);
+                    V2MsgActivity.this.adapter.notifyItemChanged(0);
                 }
                 // An empty url routes inside the app: types 2 and 3 open the reply screen and all
                 // other types open the detail screen. A non-empty url is opened in WebActivity
@@ -220,20 +220,5 @@ public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBi
                 return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * Static accessors used by the item-click listener to read this activity's fields.
-     */
-    public static MsgAdapter getAdapter(V2MsgActivity activity) {
-        return activity.adapter;
-    }
-
-    public static int getType(V2MsgActivity activity) {
-        return activity.type;
-    }
-
-    public static boolean isLoadingMore(V2MsgActivity activity) {
-        return activity.loadingMore;
     }
 }
