@@ -14,8 +14,4 @@ public class CallbackUtils {
             LoadingDialogManager.dismissLoading();
         }
     }
-
-    public static void handleFinish(RequestCallback cb) {
-        dismissLoading(cb);
-    }
 }

@@ -127,7 +127,7 @@ public class V2GiftCodeActivity extends BaseActivity<AbstractEditToolbarBinding>
 
                             @Override
                             public void onFinish() {
-                                CallbackUtils.handleFinish(this);
+                                CallbackUtils.dismissLoading(this);
                             }
                         });
                     }else {
@@ -154,7 +154,7 @@ public class V2GiftCodeActivity extends BaseActivity<AbstractEditToolbarBinding>
 
                             @Override
                             public void onFinish() {
-                                CallbackUtils.handleFinish(this);
+                                CallbackUtils.dismissLoading(this);
                             }
                         });
                     }

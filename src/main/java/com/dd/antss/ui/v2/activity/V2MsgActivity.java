@@ -121,7 +121,7 @@ public class V2MsgActivity extends BaseActivity<AbstractRecyclerRefreshToolbarBi
 
             @Override
             public void onFinish() {
-                CallbackUtils.handleFinish(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }

@@ -67,7 +67,7 @@ public class V2MsgDetailActivity extends BaseActivity<AbstractQuestionDetailBind
 
             @Override
             public void onFinish() {
-                CallbackUtils.handleFinish(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
     }
@@ -126,7 +126,7 @@ public class V2MsgDetailActivity extends BaseActivity<AbstractQuestionDetailBind
 
             @Override
             public void onFinish() {
-                CallbackUtils.handleFinish(this);
+                CallbackUtils.dismissLoading(this);
             }
         });
 
