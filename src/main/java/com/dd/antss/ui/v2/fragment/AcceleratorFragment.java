@@ -20,7 +20,6 @@ import com.dd.antss.entity.down.DailyFlowBean;
 import com.dd.antss.entity.down.ProxyBeanDown;
 import com.dd.antss.entity.v2.homepage.DailyDataBean;
 import com.dd.antss.entity.v2.homepage.HomeBean;
-import com.dd.antss.tcpudp.core.AppInfo;
 import com.dd.antss.tcpudp.core.AppProxyManager;
 import com.dd.antss.tcpudp.core.LocalVpnService;
 import com.dd.antss.ui.activity.ProxyListActivity;
@@ -511,13 +510,6 @@ public class AcceleratorFragment extends BaseFragment<HomeBindingBase> implement
         }else {
             binding.loadImage.clearAnimation();
             binding.loadImage.setSelected(true);
-        }
-
-        String s = "";
-        if (AppProxyManager.Instance.proxyAppInfo.size() != 0) {
-            for (AppInfo appInfo : AppProxyManager.Instance.proxyAppInfo) {
-                s +=appInfo.getAppLabel()+ ", ";
-            }
         }
 
         if (selectedLine != null) {
