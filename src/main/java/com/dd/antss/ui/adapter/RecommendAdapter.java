@@ -1,6 +1,5 @@
 package com.dd.antss.ui.adapter;
 
-
 import com.android.tnaant.R;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -88,7 +88,7 @@ public class V2CustomServiceActivity extends BaseActivity<AbstractCsActivityBind
         if (now - lastSubmit < 300) {
             // 开始倒计时
             binding.submitTv.setEnabled(false);
-            LogUtils.log("----aLong1 - aLong---->" + (now - lastSubmit));
+            LogUtils.log("----now - lastSubmit---->" + (now - lastSubmit));
             // The remaining cooldown in milliseconds. For example, stored 1000 and now 1120 gives
             // (300 − 120) × 1000 = 180000.
             countDownTimer = new TimerCount((300 - (now - lastSubmit)) * 1000, 1000, binding.submitTv, null);
