@@ -159,10 +159,8 @@ public class SupportFormsTest {
     }
 
     @Test
-    public void rechargeUploadFailureKeepsTheForm() throws IOException {
-        String url = ApiConfig.primaryUrl;
-        ApiConfig.primaryUrl = "http://127.0.0.1:9"; // nothing listens there
-        try {
+    public void rechargeUploadFailureKeepsTheForm() throws Exception {
+        Backend.unreachable(() -> {
             V2RechargeFQAActivity act = Robolectric.buildActivity(V2RechargeFQAActivity.class).setup().get();
             assertTrue(Backend.waitFor(() -> act.binding.gridView.getChildCount() == 1)); // only the "+" tile
             pick(act);
@@ -172,9 +170,7 @@ public class SupportFormsTest {
             assertFalse(act.isFinishing());
             assertEquals("", PrefsUtils.getSuccessToken(app));
             assertTrue(act.binding.submitText.isEnabled());
-        } finally {
-            ApiConfig.primaryUrl = url;
-        }
+        });
     }
 
     @Test
